@@ -4,10 +4,13 @@
  * be drawn that would otherwise be culled. A block-entity render listener cancels blocked block
  * entities when opacity is 0. Every setting's update listener, and each enable or disable,
  * re-marks the sections around the player so already built geometry picks up the change. The
- * static INSTANCE, set in the constructor, is how the static hooks reach these settings.
+ * static INSTANCE, set in the constructor, is how the static hooks reach these settings. With
+ * Sodium loaded or an Iris shader pack in use, translucency is unsupported and blocked blocks get
+ * opacity 0.
  */
 package me.matl114.hacks.modules.render;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import me.matl114.events.Event;
@@ -24,6 +27,8 @@ import me.matl114.managers.config.KeyBindRef;
 import me.matl114.managers.config.NBTRef;
 import me.matl114.managers.input.MultiKeyBind;
 
+import net.fabricmc.loader.api.FabricLoader;
+
 import net.minecraft.class_1922;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -39,7 +44,36 @@ import net.minecraft.class_4076;
 import net.minecraft.class_7923;
 
 public class Xray extends BaseModule {
-    public static Xray INSTANCE = null;
+    /**
+     * Set by the constructor, so the last constructed module wins; the static helpers treat null
+     * as inactive.
+     */
+    public static Xray INSTANCE;
+
+    /**
+     * Read once at class load; while true, translucency is always reported unsupported.
+     */
+    private static final boolean SODIUM_LOADED = FabricLoader.getInstance().isModLoaded("sodium");
+    private static final Object IRIS_API;
+    private static final Method IRIS_SHADER_PACK_IN_USE;
+
+    static {
+        Object api = null;
+        Method shaderPackInUse = null;
+        if (FabricLoader.getInstance().isModLoaded("iris")) {
+            try {
+                Class<?> apiClass = Class.forName("net.irisshaders.iris.api.v0.IrisApi");
+                api = apiClass.getMethod("getInstance").invoke(null);
+                shaderPackInUse = apiClass.getMethod("isShaderPackInUse");
+            } catch (ReflectiveOperationException | LinkageError ignored) {
+                api = null;
+                shaderPackInUse = null;
+            }
+        }
+        IRIS_API = api;
+        IRIS_SHADER_PACK_IN_USE = shaderPackInUse;
+    }
+
     /**
      * Default whitelist contents: isBlocked tests the EntrySet built from these blocks, so listed
      * blocks keep their normal look and every other block becomes see-through.
@@ -230,12 +264,13 @@ public class Xray extends BaseModule {
     /**
      * -1 means "leave alpha unchanged" and is returned when there is no instance, the module is
      * inactive, or the block is not blocked. INSTANCE is read once into a local, so every check
-     * and the opacity read use the same object.
+     * and the opacity read use the same object. At the default 25 without Sodium or an Iris
+     * shader pack, a blocked block gets 25, and with either of them it gets 0.
      */
     public static int getAlpha(class_2680 state, class_2338 pos) {
         Xray xray = INSTANCE;
         if (xray == null || !xray.isActive() || !xray.isBlocked(state.method_26204(), pos)) return -1;
-        return xray.opacity.get();
+        return isTranslucencyUnsupported() ? 0 : xray.opacity.get();
     }
 
     /**
@@ -247,7 +282,21 @@ public class Xray extends BaseModule {
         if (xray == null || !xray.isActive() || !xray.shouldApplyFluidOpacity(state) || !xray.isBlocked(state.method_15759().method_26204(), pos)) {
             return -1;
         }
-        return xray.opacity.get();
+        return isTranslucencyUnsupported() ? 0 : xray.opacity.get();
+    }
+
+    /**
+     * The Iris query runs on every call, so switching shader packs takes effect on the next
+     * lookup; a failed call counts as supported.
+     */
+    private static boolean isTranslucencyUnsupported() {
+        if (SODIUM_LOADED) return true;
+        if (IRIS_API == null) return false;
+        try {
+            return (boolean) IRIS_SHADER_PACK_IN_USE.invoke(IRIS_API);
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return false;
+        }
     }
 
     private boolean shouldApplyFluidOpacity(class_3610 state) {

@@ -36,6 +36,9 @@ import net.minecraft.class_7138;
 import net.minecraft.class_7924;
 
 final class VanillaEndCityStructureGenerator {
+    /**
+     * A missing registry entry for this id makes generate return empty.
+     */
     private static final class_2960 END_CITY = class_2960.method_60656("end_city");
     /**
      * Added in front of the template name read from piece NBT and then cut off again, so template
@@ -46,6 +49,10 @@ final class VanillaEndCityStructureGenerator {
     private VanillaEndCityStructureGenerator() {
     }
 
+    /**
+     * Everything is rebuilt on each call from the default registries, so the result depends only
+     * on seed, candidate and templateData.
+     */
     static Optional<EndCityResult> generate(long seed, StructurePosition candidate, EndCityTemplateData templateData) {
         class_5455.class_6890 registries = DefaultWorldgenRegistryManager.registry();
         class_2378<class_3195> structures = registries.method_30530(class_7924.field_41246);
