@@ -1,0 +1,6 @@
+package me.matl114.managers.config;
+
+/** An enum that a config entry can hold; the type key names its group of choices. */
+public interface ConfigEnum {
+    String getConfigEnumType();
+}

@@ -1,0 +1,40 @@
+package me.matl114.plugins;
+
+import me.matl114.events.Listener;
+import me.matl114.hacks.api.BaseModule;
+import me.matl114.hacks.api.ModuleGroup;
+import me.matl114.hacks.modules.HackModules;
+import me.matl114.managers.Configs;
+import me.matl114.managers.input.SimpleHotKey;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.class_2960;
+
+/**
+ * The mod's client entrypoint: creates the module groups, loads their saved config, registers
+ * each module's hotkeys and listeners and hooks the client tick.
+ */
+public class MainPlugin implements ClientModInitializer {
+    public static final String MOD_ID = "slimefunhelper";
+
+    public static class_2960 identifier(String path) {
+        return class_2960.method_60655(MOD_ID, path);
+    }
+
+    @Override
+    public void onInitializeClient() {
+        var groups = HackModules.createModuleGroups();
+        Configs.load();
+        for (ModuleGroup group : groups) {
+            group.getModules().forEach(BaseModule::onCreate);
+        }
+        for (ModuleGroup group : groups) {
+            group.getModules().forEach(BaseModule::registerAll);
+        }
+        ClientTickEvents.START_CLIENT_TICK.register(client -> {
+            Listener.getPreTick().post(null);
+            SimpleHotKey.pollAll(client);
+        });
+    }
+}

@@ -1,0 +1,75 @@
+package me.matl114.example;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import me.matl114.managers.Configs;
+import me.matl114.managers.config.Ref;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.class_310;
+
+/**
+ * Does the Fabric host's part and no more: creates the stand-in client, starts the client
+ * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
+ * standard input, or separated by ';' in the arguments:
+ * tick [n], press KEY, release KEY, get PATH, set PATH JSON, quit.
+ */
+public final class ExampleClient {
+    private ExampleClient() {}
+
+    public static void main(String[] args) throws Exception {
+        class_310 client = new class_310();
+        start();
+        List<String> script = args.length > 0 ? Arrays.asList(String.join(" ", args).split(";")) : null;
+        if (script != null) {
+            for (String line : script) run(client, line.trim());
+            return;
+        }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = in.readLine(); line != null && run(client, line.trim()); line = in.readLine()) {}
+    }
+
+    /** Reads fabric.mod.json like the host does and calls each client entrypoint. */
+    public static void start() throws Exception {
+        try (Reader reader = new InputStreamReader(
+                ExampleClient.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
+            for (var entry : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
+                Object entrypoint = Class.forName(entry.getAsString()).getConstructor().newInstance();
+                ((ClientModInitializer) entrypoint).onInitializeClient();
+            }
+        }
+    }
+
+    public static boolean run(class_310 client, String line) {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "tick" -> {
+                int count = words.length > 1 ? Integer.parseInt(words[1]) : 1;
+                for (int i = 0; i < count; i++) client.method_1574();
+            }
+            case "press" -> client.field_1774.method_1466(client.method_22683().method_4490(), Integer.parseInt(words[1]), 0, 1, 0);
+            case "release" -> client.field_1774.method_1466(client.method_22683().method_4490(), Integer.parseInt(words[1]), 0, 0, 0);
+            case "get" -> System.out.println(words[1] + " = " + Configs.getRef(words[1]).save());
+            case "set" -> {
+                Ref<?> ref = Configs.getRef(words[1]);
+                boolean stored = ref.setStored(JsonParser.parseString(words[2]));
+                System.out.println(words[1] + (stored ? " = " : " refused, still ") + ref.save());
+            }
+            case "quit" -> {
+                return false;
+            }
+            case "" -> {}
+            default -> System.out.println("unknown command: " + words[0]);
+        }
+        return true;
+    }
+}

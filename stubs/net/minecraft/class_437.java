@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's class_437 (a screen): holds the element that has the focus.
+package net.minecraft;
+
+public class class_437 {
+    private class_364 focused;
+
+    public class_364 method_25399() {
+        return focused;
+    }
+
+    public void method_25395(class_364 element) {
+        focused = element;
+    }
+}
