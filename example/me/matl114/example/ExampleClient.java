@@ -14,13 +14,19 @@ import me.matl114.managers.Configs;
 import me.matl114.managers.config.Ref;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_638;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
 
 /**
  * Does the Fabric host's part and no more: creates the stand-in client, starts the client
  * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
  * standard input, or separated by ';' in the arguments:
- * tick [n], press KEY, release KEY, get PATH, set PATH JSON, quit.
+ * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a world and a player at 0 64 0),
+ * block X Y Z ID, quit.
  */
 public final class ExampleClient {
     private ExampleClient() {}
@@ -63,6 +69,16 @@ public final class ExampleClient {
                 Ref<?> ref = Configs.getRef(words[1]);
                 boolean stored = ref.setStored(JsonParser.parseString(words[2]));
                 System.out.println(words[1] + (stored ? " = " : " refused, still ") + ref.save());
+            }
+            case "join" -> {
+                client.field_1687 = new class_638();
+                client.field_1724 = new class_746();
+                client.field_1724.y = 64;
+            }
+            case "block" -> {
+                String[] place = line.split("\\s+");
+                class_2338 pos = new class_2338(Integer.parseInt(place[1]), Integer.parseInt(place[2]), Integer.parseInt(place[3]));
+                client.field_1687.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(place[4])).method_9564(), 3);
             }
             case "quit" -> {
                 return false;

@@ -16,6 +16,8 @@ import me.matl114.managers.config.EnumRef;
 import me.matl114.managers.config.FlagRef;
 import me.matl114.managers.config.IntRef;
 import me.matl114.managers.config.KeyBindRef;
+import me.matl114.managers.config.NBTParsable;
+import me.matl114.managers.config.NBTRef;
 import me.matl114.managers.config.Ref;
 import me.matl114.managers.config.StringRef;
 import me.matl114.managers.input.MultiKeyBind;
@@ -171,7 +173,7 @@ public abstract class BaseModule {
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public <R extends Ref<T>> R build() {
+        public <R> R build() {
             Ref ref;
             List listeners = updateListeners;
             Predicate check = validator;
@@ -188,6 +190,8 @@ public abstract class BaseModule {
             } else if (type.isEnum() && ConfigEnum.class.isAssignableFrom(type)) {
                 Object fallback = defaultValue == null ? type.getEnumConstants()[0] : defaultValue;
                 ref = new EnumRef(path, type, (Enum) fallback, check, listeners);
+            } else if (defaultValue instanceof NBTParsable<?> parsable) {
+                ref = new NBTRef(path, parsable.type(), defaultValue, check, listeners);
             } else {
                 throw new IllegalArgumentException("No config type for " + type);
             }

@@ -3,6 +3,7 @@ package me.matl114.hacks.modules;
 import java.util.List;
 
 import me.matl114.hacks.MainTasks;
+import me.matl114.hacks.RenderTasks;
 import me.matl114.hacks.api.ModuleGroup;
 
 /** All module groups of the mod, created once when it starts. */
@@ -12,7 +13,7 @@ public final class HackModules {
     private HackModules() {}
 
     public static List<ModuleGroup> createModuleGroups() {
-        moduleGroups = List.of(new MainTasks());
+        moduleGroups = List.of(new MainTasks(), new RenderTasks());
         return moduleGroups;
     }
 

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's class_2246 (the blocks): air, stone, water, lava and the ores the mod
+// names, each registered in class_7923.field_41175. Blocks without a known name use their field
+// name as id.
+package net.minecraft;
+
+public final class class_2246 {
+    public static final class_2248 field_10124 = register("air", false, null);
+    public static final class_2248 field_10340 = register("stone", true, null);
+    public static final class_2248 field_10382 = register("water", false, class_3486.field_15517);
+    public static final class_2248 field_10164 = register("lava", false, class_3486.field_15518);
+    public static final class_2248 field_10418 = register("field_10418", true, null);
+    public static final class_2248 field_29219 = register("field_29219", true, null);
+    public static final class_2248 field_10212 = register("field_10212", true, null);
+    public static final class_2248 field_29027 = register("field_29027", true, null);
+    public static final class_2248 field_10571 = register("field_10571", true, null);
+    public static final class_2248 field_29026 = register("field_29026", true, null);
+    public static final class_2248 field_10090 = register("field_10090", true, null);
+    public static final class_2248 field_29028 = register("field_29028", true, null);
+    public static final class_2248 field_10080 = register("field_10080", true, null);
+    public static final class_2248 field_29030 = register("field_29030", true, null);
+    public static final class_2248 field_10442 = register("field_10442", true, null);
+    public static final class_2248 field_29029 = register("field_29029", true, null);
+    public static final class_2248 field_10013 = register("field_10013", true, null);
+    public static final class_2248 field_29220 = register("field_29220", true, null);
+    public static final class_2248 field_27120 = register("field_27120", true, null);
+    public static final class_2248 field_29221 = register("field_29221", true, null);
+    public static final class_2248 field_23077 = register("field_23077", true, null);
+    public static final class_2248 field_10213 = register("field_10213", true, null);
+    public static final class_2248 field_22109 = register("field_22109", true, null);
+
+    private class_2246() {}
+
+    private static class_2248 register(String name, boolean opaque, class_6862<class_3611> fluid) {
+        return class_7923.field_41175.register(class_2960.method_60654(name), new class_2248(opaque, fluid));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's class_638 (the client world): block states by position, air elsewhere,
+// between its bottom y and bottom y + height.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_638 implements class_1922 {
+    private final Map<class_2338, class_2680> states = new HashMap<>();
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        return states.getOrDefault(pos, class_2246.field_10124.method_9564());
+    }
+
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        states.put(pos, state);
+        return true;
+    }
+
+    public int method_32891() {
+        return -64;
+    }
+
+    public int method_32890() {
+        return 384;
+    }
+}

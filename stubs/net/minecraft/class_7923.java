@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's class_7923 (the built-in registries).
+package net.minecraft;
+
+public final class class_7923 {
+    public static final class_2378<class_2248> field_41175 = new class_2378<>();
+
+    private class_7923() {}
+}
