@@ -2,9 +2,18 @@
 package net.minecraft;
 
 public class class_1297 {
+    private final class_1299<?> type;
     public double x;
     public double y;
     public double z;
+
+    public class_1297(class_1299<?> type) {
+        this.type = type;
+    }
+
+    public class_1299<?> method_5864() {
+        return type;
+    }
 
     public int method_31477() {
         return (int) Math.floor(x);

@@ -18,6 +18,10 @@ public class class_638 implements class_1922 {
         return true;
     }
 
+    public boolean method_8608() {
+        return true;
+    }
+
     public int method_32891() {
         return -64;
     }

@@ -2,4 +2,7 @@
 package net.minecraft;
 
 public class class_746 extends class_1297 {
+    public class_746() {
+        super(class_1299.field_6097);
+    }
 }
