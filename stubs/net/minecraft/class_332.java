@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's class_332 (the 2D draw context): a pose stack, scissor areas, and a
+// record of every fill it was asked to draw, in screen coordinates after the pose and the scissor.
+package net.minecraft;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.joml.Matrix3x2fStack;
+import org.joml.Vector2f;
+
+public class class_332 {
+    /** One drawn rectangle; layer is the draw order the context was in. */
+    public record Draw(float x1, float y1, float x2, float y2, int color, int layer) {}
+
+    public final List<Draw> draws = new ArrayList<>();
+    /** Raised and lowered by callers that draw above what came before. */
+    public int layer;
+    private final Matrix3x2fStack matrices = new Matrix3x2fStack(32);
+    private final Deque<float[]> scissors = new ArrayDeque<>();
+
+    public Matrix3x2fStack method_51448() {
+        return matrices;
+    }
+
+    public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        float[] box = transform(x1, y1, x2, y2);
+        float[] clip = scissors.peek();
+        if (clip != null) {
+            box = new float[] {Math.max(box[0], clip[0]), Math.max(box[1], clip[1]), Math.min(box[2], clip[2]), Math.min(box[3], clip[3])};
+        }
+        if (box[0] < box[2] && box[1] < box[3]) {
+            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer));
+        }
+    }
+
+    public void method_44379(int x1, int y1, int x2, int y2) {
+        scissors.push(transform(x1, y1, x2, y2));
+    }
+
+    public void method_44380() {
+        scissors.pop();
+    }
+
+    private float[] transform(int x1, int y1, int x2, int y2) {
+        Vector2f a = matrices.transformPosition(new Vector2f(x1, y1));
+        Vector2f b = matrices.transformPosition(new Vector2f(x2, y2));
+        return new float[] {Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)};
+    }
+}
