@@ -7,4 +7,9 @@ public interface class_2561 {
     static class_2561 method_43470(String text) {
         return () -> text;
     }
+
+    /** A translatable text; the stand-in has no language files, so it reads as its key. */
+    static class_2561 method_43471(String key) {
+        return () -> key;
+    }
 }

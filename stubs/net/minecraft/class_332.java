@@ -12,7 +12,7 @@ import org.joml.Vector2f;
 
 public class class_332 {
     /** One drawn rectangle; layer is the draw order the context was in. */
-    public record Draw(float x1, float y1, float x2, float y2, int color, int layer) {}
+    public record Draw(float x1, float y1, float x2, float y2, int color, int layer, String text) {}
 
     public final List<Draw> draws = new ArrayList<>();
     /** Raised and lowered by callers that draw above what came before. */
@@ -31,7 +31,17 @@ public class class_332 {
             box = new float[] {Math.max(box[0], clip[0]), Math.max(box[1], clip[1]), Math.min(box[2], clip[2]), Math.min(box[3], clip[3])};
         }
         if (box[0] < box[2] && box[1] < box[3]) {
-            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer));
+            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer, null));
+        }
+    }
+
+    /** Draws one line of text; it is recorded with the box it covers. */
+    public void method_51439(class_327 textRenderer, class_2561 text, int x, int y, int color, boolean shadow) {
+        String string = text.getString();
+        float[] box = transform(x, y, x + textRenderer.method_1727(string), y + textRenderer.field_2000);
+        float[] clip = scissors.peek();
+        if (clip == null || (box[0] < clip[2] && box[2] > clip[0] && box[1] < clip[3] && box[3] > clip[1])) {
+            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer, string));
         }
     }
 

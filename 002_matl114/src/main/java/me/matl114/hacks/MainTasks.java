@@ -2,16 +2,23 @@ package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
+import me.matl114.hacks.modules.task.HotkeyList;
 
 /** The general modules: tick speed, hotkeys, fonts, resources and survival helpers. */
 public class MainTasks extends ModuleGroup {
     private static MainTasks instance;
     private final Timer timer;
+    private final HotkeyList hotkeyList;
 
     public MainTasks() {
         super("main");
         instance = this;
         timer = add(new Timer());
+        hotkeyList = add(new HotkeyList());
+    }
+
+    public static HotkeyList getHotkeyList() {
+        return instance.hotkeyList;
     }
 
     public static Timer getTimer() {

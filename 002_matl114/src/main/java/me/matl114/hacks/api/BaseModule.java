@@ -8,6 +8,8 @@ import java.util.function.Predicate;
 
 import me.matl114.events.Event;
 import me.matl114.events.EventPoint;
+import me.matl114.gui.basic.DrawableWidget;
+import me.matl114.gui.interfaces.ElementFactory;
 import me.matl114.hacks.utils.HotKeyUtils;
 import me.matl114.managers.Configs;
 import me.matl114.managers.config.ConfigEnum;
@@ -36,6 +38,9 @@ public abstract class BaseModule {
         }
     }
 
+    /** The look of the widgets in the modules' config screens. */
+    public static final ElementFactory CONFIG_FACTORY = ElementFactory.DEFAULT;
+
     protected final class_310 mc = class_310.method_1551();
     private final String name;
     private final List<WrapperConfigRef<?>> editableConfig = new ArrayList<>();
@@ -55,6 +60,9 @@ public abstract class BaseModule {
     }
 
     public void onCreate() {}
+
+    /** Adds this module's own widgets to its config screen, below its settings. */
+    public void addCustomWidgets(Consumer<DrawableWidget> acceptor, int dx, int dy, int dblank, ElementFactory factory) {}
 
     /** Registers the hotkeys built by this module; subclasses add their listeners after it. */
     public void registerAll() {

@@ -1,0 +1,73 @@
+package me.matl114.hacks.modules.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import me.matl114.example.ExampleClient;
+import me.matl114.gui.basic.BoundedScrollListWidget;
+import me.matl114.gui.basic.DrawableWidget;
+import me.matl114.hacks.api.BaseModule;
+import me.matl114.hacks.modules.extra.Timer;
+import me.matl114.managers.input.MultiKeyBind;
+import me.matl114.versioned.api.VDrawContext;
+
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+
+class HotkeyListTest {
+    static final int ROW = 22;
+    @TempDir
+    Path gameDir;
+    HotkeyList hotkeys;
+
+    @BeforeEach
+    void start() throws Exception {
+        System.setProperty("fabric.gameDir", gameDir.toString());
+        new class_310();
+        ExampleClient.start();
+        hotkeys = HotkeyList.INSTANCE;
+    }
+
+    BoundedScrollListWidget panel() {
+        List<DrawableWidget> widgets = new ArrayList<>();
+        hotkeys.addCustomWidgets(widgets::add, 300, 20, 2, BaseModule.CONFIG_FACTORY);
+        return (BoundedScrollListWidget) widgets.get(1);
+    }
+
+    @Test
+    void listsEveryModulesKeyBindByNameAndKeys() {
+        var panel = panel();
+        assertEquals(2 * ROW, panel.getContentHeight(), "Timer's and Xray's hotkeys; the filter bind itself is left out");
+        hotkeys.nameFilter.set("XRAY");
+        assertEquals(ROW, panel.getContentHeight());
+        var draws = new class_332();
+        panel.render0(VDrawContext.of(draws), 0, 0, 0, false);
+        assertTrue(draws.draws.stream().anyMatch(draw -> "render.xray.hotkey".equals(draw.text())));
+
+        hotkeys.nameFilter.set("");
+        Timer.INSTANCE.hotkey.set(new MultiKeyBind(341, 84));
+        hotkeys.filter.set(new MultiKeyBind(84));
+        assertEquals(ROW, panel.getContentHeight(), "only binds holding every filter key");
+    }
+
+    @Test
+    void aRowsEditorRecordsTheBindIntoTheModule() {
+        var panel = panel();
+        hotkeys.nameFilter.set("timer");
+        assertTrue(panel.onMouseClicked(200, 5, 0));
+        assertTrue(panel.onKeyPressed(341, 0, 0));
+        assertTrue(panel.onKeyPressed(84, 0, 0));
+        panel.onKeyReleased(341, 0, 0);
+        assertEquals(new MultiKeyBind(), Timer.INSTANCE.hotkey.get(), "stored only when every key is released");
+        panel.onKeyReleased(84, 0, 0);
+        assertEquals(new MultiKeyBind(341, 84), Timer.INSTANCE.hotkey.get());
+    }
+}
