@@ -3,6 +3,8 @@
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 
 public class class_310 {
     private static class_310 instance;
@@ -12,6 +14,8 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public class_638 field_1687;
     public class_746 field_1724;
+    public class_636 field_1761;
+    private class_634 networkHandler;
     public final class_315 field_1690 = new class_315();
     public final class_761 field_1769 = new class_761();
 
@@ -21,6 +25,35 @@ public class class_310 {
 
     public static class_310 method_1551() {
         return instance;
+    }
+
+    public class_634 method_1562() {
+        return networkHandler;
+    }
+
+    /** Joins a server: a new world, player, interaction manager and connection. */
+    public void joinServer() {
+        networkHandler = new class_634();
+        field_1761 = new class_636();
+        field_1724 = new class_746();
+        method_1481(new class_638());
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(networkHandler, networkHandler, this);
+    }
+
+    /** Switches to another world. */
+    public void method_1481(class_638 world) {
+        field_1687 = world;
+        ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.invoker().afterWorldChange(this, world);
+    }
+
+    /** Leaves the server. */
+    public void disconnect() {
+        class_634 handler = networkHandler;
+        field_1687 = null;
+        field_1724 = null;
+        field_1755 = null;
+        networkHandler = null;
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(handler, this);
     }
 
     public class_1041 method_22683() {

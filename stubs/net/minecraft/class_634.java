@@ -1,5 +1,37 @@
-// Stand-in for Minecraft's class_634 (the client play network handler), only as a mixin target.
+// Stand-in for Minecraft's class_634 (the client play network handler): records the packets the
+// client sends, and applies the screen and inventory packets it is handed as the game would: an
+// open-screen packet opens a generic container of that type, a close packet goes back to the
+// player's inventory, and slot updates land on the open handler with their sync id.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_634 {
+    public final List<class_2596<?>> sent = new ArrayList<>();
+
+    public void method_52787(class_2596<?> packet) {
+        sent.add(packet);
+    }
+
+    public void apply(class_2596<?> packet) {
+        class_310 client = class_310.method_1551();
+        class_746 player = client.field_1724;
+        if (packet instanceof class_3944 open) {
+            int rows = java.util.Arrays.asList(ROWS).indexOf(open.method_17593()) + 1;
+            class_1707 handler = new class_1707(open.method_17593(), open.method_17592(), player.method_31548(), new class_1277(rows * 9), rows);
+            player.field_7512 = handler;
+            client.method_1507(new class_465<>(handler));
+        } else if (packet instanceof class_2645 close && player.field_7512.field_7763 == close.method_36148()) {
+            player.field_7512 = player.field_7498;
+            client.method_1507(null);
+        } else if (packet instanceof class_2653 update && player.field_7512.field_7763 == update.method_11452()) {
+            player.field_7512.method_7619(update.method_11450(), update.method_37439(), update.method_11449());
+        } else if (packet instanceof class_2649 update && player.field_7512.field_7763 == update.method_11440()) {
+            player.field_7512.method_7610(update.method_37438(), update.method_11441(), update.method_37437());
+        }
+    }
+
+    private static final class_3917<?>[] ROWS = {class_3917.field_18664, class_3917.field_18665, class_3917.field_17326,
+        class_3917.field_18666, class_3917.field_18667, class_3917.field_17327};
 }

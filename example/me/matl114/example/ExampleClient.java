@@ -10,23 +10,33 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import me.matl114.events.Listener;
 import me.matl114.managers.Configs;
 import me.matl114.managers.config.Ref;
+import me.matl114.utils.ScreenUtils;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_2561;
+import net.minecraft.class_2596;
+import net.minecraft.class_2645;
+import net.minecraft.class_2653;
+import net.minecraft.class_3944;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
+import net.minecraft.class_437;
+import net.minecraft.class_465;
 import net.minecraft.class_7923;
 
 /**
  * Does the Fabric host's part and no more: creates the stand-in client, starts the client
  * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
  * standard input, or separated by ';' in the arguments:
- * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a world and a player at 0 64 0),
- * block X Y Z ID, quit.
+ * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
+ * 0 64 0), leave, block X Y Z ID, open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT, quit.
+ * The stand-in applies no mixins, so where Mixin would weave the mod's hooks into the game (see
+ * mixins/hook), receive calls them at the same points.
  */
 public final class ExampleClient {
     private ExampleClient() {}
@@ -55,6 +65,17 @@ public final class ExampleClient {
         }
     }
 
+    /** Delivers a packet from the server, with the hooks ClientConnectionMixin and ScreenOpenMixin weave in. */
+    public static void receive(class_310 client, class_2596<?> packet) {
+        if (Listener.getPacketPoint().post(packet).isCancelled()) return;
+        class_437 before = client.field_1755;
+        client.method_1562().apply(packet);
+        if (client.field_1755 != before && client.field_1755 instanceof class_465<?> handled) {
+            Listener.getPostOpenHandledScreen().post(handled);
+        }
+        Listener.getPacketPostHandlePoint().post(packet);
+    }
+
     public static boolean run(class_310 client, String line) {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
@@ -71,9 +92,17 @@ public final class ExampleClient {
                 System.out.println(words[1] + (stored ? " = " : " refused, still ") + ref.save());
             }
             case "join" -> {
-                client.field_1687 = new class_638();
-                client.field_1724 = new class_746();
+                client.joinServer();
                 client.field_1724.y = 64;
+            }
+            case "leave" -> client.disconnect();
+            case "open" -> receive(client, new class_3944(Integer.parseInt(words[1]),
+                ScreenUtils.getGenericScreenType(Integer.parseInt(words[2].trim()) * 9), class_2561.method_43470("Container")));
+            case "close" -> receive(client, new class_2645(Integer.parseInt(words[1])));
+            case "slot" -> {
+                String[] slot = line.split("\\s+");
+                var item = class_7923.field_41178.method_10223(class_2960.method_60654(slot[3]));
+                receive(client, new class_2653(Integer.parseInt(slot[1]), 1, Integer.parseInt(slot[2]), new class_1799(item, Integer.parseInt(slot[4]))));
             }
             case "block" -> {
                 String[] place = line.split("\\s+");

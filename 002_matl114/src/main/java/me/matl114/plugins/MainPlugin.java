@@ -9,11 +9,13 @@ import me.matl114.managers.input.SimpleHotKey;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_2960;
 
 /**
  * The mod's client entrypoint: creates the module groups, loads their saved config, registers
- * each module's hotkeys and listeners and hooks the client tick.
+ * each module's hotkeys and listeners and hooks the client tick, connection and world changes.
  */
 public class MainPlugin implements ClientModInitializer {
     public static final String MOD_ID = "slimefunhelper";
@@ -36,5 +38,8 @@ public class MainPlugin implements ClientModInitializer {
             Listener.getPreTick().post(null);
             SimpleHotKey.pollAll(client);
         });
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> Listener.getGameJoinPoint().post(null));
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> Listener.getServerLeavePoint().post(null));
+        ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.register((client, world) -> Listener.getWorldSwitchPoint().post(null));
     }
 }

@@ -1,0 +1,32 @@
+package me.matl114.hacks;
+
+import me.matl114.hacks.api.ModuleGroup;
+import me.matl114.hacks.modules.inv.InventoryManager;
+
+import net.minecraft.class_1703;
+import net.minecraft.class_310;
+
+/** The inventory modules. */
+public class InvTasks extends ModuleGroup {
+    private static InvTasks instance;
+    private final InventoryManager inventoryManager;
+
+    public InvTasks() {
+        super("inv");
+        instance = this;
+        inventoryManager = add(new InventoryManager());
+    }
+
+    public static InventoryManager getInventoryManager() {
+        return instance.inventoryManager;
+    }
+
+    /** The handler the server has open for the player: the tracked container, else the player's own. */
+    public static class_1703 getCurrentHandler() {
+        return instance.inventoryManager.getCurrentServerScreenHandler(class_310.method_1551().field_1724);
+    }
+
+    public static void closeServerScreen() {
+        instance.inventoryManager.closeServerScreen();
+    }
+}
