@@ -3,12 +3,17 @@ package net.minecraft;
 
 public class class_1297 {
     private final class_1299<?> type;
+    public class_1937 world;
     public double x;
     public double y;
     public double z;
 
     public class_1297(class_1299<?> type) {
         this.type = type;
+    }
+
+    public class_1937 method_5770() {
+        return world;
     }
 
     public class_1299<?> method_5864() {

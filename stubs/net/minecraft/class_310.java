@@ -37,6 +37,7 @@ public class class_310 {
         field_1761 = new class_636();
         field_1724 = new class_746();
         method_1481(new class_638());
+        field_1724.world = field_1687;
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(networkHandler, networkHandler, this);
     }
 

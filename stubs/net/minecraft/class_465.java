@@ -2,13 +2,13 @@
 package net.minecraft;
 
 public class class_465<T extends class_1703> extends class_437 {
-    private final T handler;
+    protected final T field_2797;
 
-    public class_465(T handler) {
-        this.handler = handler;
+    public class_465(T handler, class_1661 inventory, class_2561 title) {
+        this.field_2797 = handler;
     }
 
     public T method_17577() {
-        return handler;
+        return field_2797;
     }
 }

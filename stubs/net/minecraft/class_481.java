@@ -3,6 +3,6 @@ package net.minecraft;
 
 public class class_481 extends class_465<class_1703> {
     public class_481(class_746 player) {
-        super(player.field_7498);
+        super(player.field_7498, player.method_31548(), class_2561.method_43470("Creative"));
     }
 }

@@ -21,7 +21,7 @@ public class class_634 {
             int rows = java.util.Arrays.asList(ROWS).indexOf(open.method_17593()) + 1;
             class_1707 handler = new class_1707(open.method_17593(), open.method_17592(), player.method_31548(), new class_1277(rows * 9), rows);
             player.field_7512 = handler;
-            client.method_1507(new class_465<>(handler));
+            client.method_1507(new class_465<>(handler, player.method_31548(), open.method_17594()));
         } else if (packet instanceof class_2645 close && player.field_7512.field_7763 == close.method_36148()) {
             player.field_7512 = player.field_7498;
             client.method_1507(null);

@@ -5,7 +5,7 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.Map;
 
-public class class_638 implements class_1922 {
+public class class_638 extends class_1937 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
 
     @Override
@@ -18,6 +18,7 @@ public class class_638 implements class_1922 {
         return true;
     }
 
+    @Override
     public boolean method_8608() {
         return true;
     }

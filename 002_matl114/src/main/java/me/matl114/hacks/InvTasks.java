@@ -8,6 +8,8 @@ import net.minecraft.class_310;
 
 /** The inventory modules. */
 public class InvTasks extends ModuleGroup {
+    /** Set while the client runs a slot click, for the code the click calls; see ScreenHandlerMixin. */
+    public static final ThreadLocal<Boolean> SUPPRESS_DROPITEM_SPAWN = ThreadLocal.withInitial(() -> false);
     private static InvTasks instance;
     private final InventoryManager inventoryManager;
 
