@@ -4,6 +4,14 @@ package net.minecraft;
 public interface class_2561 {
     String getString();
 
+    default class_5481 method_30937() {
+        return this::getString;
+    }
+
+    static class_2561 method_43473() {
+        return () -> "";
+    }
+
     static class_2561 method_43470(String text) {
         return () -> text;
     }

@@ -4,6 +4,11 @@ package net.minecraft;
 public class class_437 {
     private class_364 focused;
 
+    /** Whether a shift key is held. */
+    public static boolean method_25442() {
+        return class_3675.HELD.contains(340) || class_3675.HELD.contains(344);
+    }
+
     public class_364 method_25399() {
         return focused;
     }

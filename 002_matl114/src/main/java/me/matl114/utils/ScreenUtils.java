@@ -1,6 +1,7 @@
 package me.matl114.utils;
 
 import net.minecraft.class_3917;
+import net.minecraft.class_437;
 
 public final class ScreenUtils {
     private static final class_3917<?>[] GENERIC_ROWS = {
@@ -9,6 +10,10 @@ public final class ScreenUtils {
     };
 
     private ScreenUtils() {}
+
+    public static boolean hasShiftDown() {
+        return class_437.method_25442();
+    }
 
     /** The generic container type with enough rows of 9 for size slots, 1 to 6 rows. */
     public static class_3917<?> getGenericScreenType(int size) {

@@ -81,4 +81,24 @@ public class ExecutableWidget extends DrawableWidget {
     public boolean isDragging() {
         return dragging;
     }
+
+    @Override
+    public boolean onMouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        return handler != null && isOver(mouseX, mouseY) && handler.onScroll(this, mouseX, mouseY, horizontalAmount, verticalAmount);
+    }
+
+    @Override
+    public boolean onKeyPressed(int keyCode, int scanCode, int modifiers) {
+        return handler != null && handler.onKey(this, keyCode, scanCode, modifiers, true);
+    }
+
+    @Override
+    public boolean onKeyReleased(int keyCode, int scanCode, int modifiers) {
+        return handler != null && handler.onKey(this, keyCode, scanCode, modifiers, false);
+    }
+
+    @Override
+    public boolean onCharTyped(char chr, int modifiers) {
+        return handler != null && handler.onTyped(this, chr, modifiers);
+    }
 }

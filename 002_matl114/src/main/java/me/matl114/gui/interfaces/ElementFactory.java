@@ -5,7 +5,10 @@ import java.util.function.Supplier;
 
 import me.matl114.gui.basic.AbstractElement;
 import me.matl114.gui.basic.DrawableWidget;
+import me.matl114.gui.basic.ElementHandler;
+import me.matl114.gui.elements.EditBoxElement;
 import me.matl114.gui.basic.ExecutableWidget;
+import me.matl114.utils.config.Value;
 import me.matl114.versioned.api.VDrawContext;
 
 import net.minecraft.class_2561;
@@ -28,6 +31,15 @@ public interface ElementFactory {
 
     default DrawableWidget createLabel(Supplier<class_2561> text, Supplier<List<class_2561>> tooltips, int x, int y, int dx, int dy) {
         return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(textElement(text, LABEL_COLOR));
+    }
+
+    /** A text field that edits value's text form. */
+    default ElementHandler createInput(Value<String> value) {
+        return EditBoxElement.ofValue(value);
+    }
+
+    default DrawableWidget createInput(Value<String> value, int x, int y, int dx, int dy) {
+        return EditBoxElement.ofValue(value).asWidget(x, y, dx, dy);
     }
 
     /** Text drawn at the left, centred in the widget's height. */

@@ -2,9 +2,11 @@ package me.matl114.versioned.api;
 
 import org.joml.Matrix3x2fStack;
 
+import me.matl114.renderer.text.TextDrawer;
 import me.matl114.versioned.impl.DrawContext_v1_21_11;
 
 import net.minecraft.class_332;
+import net.minecraft.class_5481;
 
 /** The mod's 2D drawing surface over the game's draw context of the running version. */
 public interface VDrawContext {
@@ -20,6 +22,12 @@ public interface VDrawContext {
     void popMatrix();
 
     void fill(int x1, int y1, int x2, int y2, int color);
+
+    void drawText(TextDrawer drawer, String text, int x, int y, int color, boolean shadow);
+
+    default void drawText(TextDrawer drawer, class_5481 text, int x, int y, int color, boolean shadow) {
+        drawText(drawer, text.text(), x, y, color, shadow);
+    }
 
     void enableScissor(int x1, int y1, int x2, int y2);
 

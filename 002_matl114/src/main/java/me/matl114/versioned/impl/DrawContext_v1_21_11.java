@@ -5,6 +5,7 @@ import java.util.Deque;
 
 import org.joml.Matrix3x2fStack;
 
+import me.matl114.renderer.text.TextDrawer;
 import me.matl114.versioned.api.VDrawContext;
 
 import net.minecraft.class_332;
@@ -37,6 +38,11 @@ public final class DrawContext_v1_21_11 implements VDrawContext {
     @Override
     public void fill(int x1, int y1, int x2, int y2, int color) {
         context.method_25294(x1, y1, x2, y2, color);
+    }
+
+    @Override
+    public void drawText(TextDrawer drawer, String text, int x, int y, int color, boolean shadow) {
+        drawer.draw(context, text, x, y, color, shadow);
     }
 
     @Override
