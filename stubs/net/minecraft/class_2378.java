@@ -14,6 +14,10 @@ public class class_2378<T> {
         return value;
     }
 
+    public java.util.stream.Stream<T> method_10220() {
+        return byId.values().stream();
+    }
+
     public class_2960 method_10221(T value) {
         return ids.get(value);
     }

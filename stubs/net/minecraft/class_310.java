@@ -64,6 +64,7 @@ public class class_310 {
     /** Opens a screen, or closes the open one with null. */
     public void method_1507(class_437 screen) {
         field_1755 = screen;
+        if (screen != null) screen.method_25423(this, 427, 240);
     }
 
     /** The target length of a tick in milliseconds, asked each frame by the tick counter. */

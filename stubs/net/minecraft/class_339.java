@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's class_339 (a clickable widget): its position and size.
 package net.minecraft;
 
-public abstract class class_339 {
+public abstract class class_339 implements class_364, class_4068 {
     private int x;
     private int y;
     private int width;
@@ -12,6 +12,10 @@ public abstract class class_339 {
         this.y = y;
         this.width = width;
         this.height = height;
+    }
+
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     public int method_46426() {

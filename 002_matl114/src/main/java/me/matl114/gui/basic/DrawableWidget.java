@@ -3,6 +3,8 @@ package me.matl114.gui.basic;
 import me.matl114.versioned.api.VDrawContext;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_437;
 
@@ -86,6 +88,17 @@ public abstract class DrawableWidget extends class_339 {
         return false;
     }
 
+    /** Adds this widget to a panel; returns this widget. */
+    public DrawableWidget addToSub(SubScreenWidget parent) {
+        parent.addDrawableChild(this);
+        return this;
+    }
+
+    public DrawableWidget setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -131,6 +144,51 @@ public abstract class DrawableWidget extends class_339 {
 
     public boolean onMouseClicked(double mouseX, double mouseY, int button) {
         return false;
+    }
+
+    // A widget added to a game screen gets the screen's drawing and input through these.
+    @Override
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        render0(VDrawContext.of(context), mouseX, mouseY, delta, false);
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        boolean used = onMouseClicked(mouseX, mouseY, button);
+        if (canSelect()) setSelected(used);
+        return used;
+    }
+
+    @Override
+    public boolean method_25406(double mouseX, double mouseY, int button) {
+        if (isDragging()) releaseDrag(class_310.method_1551().field_1755, mouseX, mouseY);
+        return onMouseReleased(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
+        if (!isDragging() && !startDrag(class_310.method_1551().field_1755, mouseX - deltaX, mouseY - deltaY)) return false;
+        return onMouseDragged(mouseX, mouseY, button, deltaX, deltaY);
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        return onMouseScrolled(mouseX, mouseY, horizontalAmount, verticalAmount);
+    }
+
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        return onKeyPressed(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    public boolean method_16803(int keyCode, int scanCode, int modifiers) {
+        return onKeyReleased(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    public boolean method_25400(char chr, int modifiers) {
+        return onCharTyped(chr, modifiers);
     }
 
     public boolean onMouseReleased(double mouseX, double mouseY, int button) {
