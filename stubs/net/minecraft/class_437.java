@@ -96,6 +96,10 @@ public class class_437 {
         return focused != null && focused.method_25404(keyCode, scanCode, modifiers);
     }
 
+    public boolean method_16803(int keyCode, int scanCode, int modifiers) {
+        return focused != null && focused.method_16803(keyCode, scanCode, modifiers);
+    }
+
     public boolean method_25400(char chr, int modifiers) {
         return focused != null && focused.method_25400(chr, modifiers);
     }

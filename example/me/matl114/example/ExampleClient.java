@@ -11,6 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import me.matl114.events.Listener;
+import me.matl114.gui.WidgetUtils;
+import me.matl114.gui.presets.single.CenterScreen;
+import me.matl114.hacks.api.BaseModule;
+import me.matl114.hacks.modules.HackModules;
 import me.matl114.managers.Configs;
 import me.matl114.managers.config.Ref;
 import me.matl114.utils.ScreenUtils;
@@ -25,6 +29,7 @@ import net.minecraft.class_2653;
 import net.minecraft.class_3944;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_465;
 import net.minecraft.class_7923;
@@ -34,7 +39,9 @@ import net.minecraft.class_7923;
  * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
  * standard input, or separated by ';' in the arguments:
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
- * 0 64 0), leave, block X Y Z ID, open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT, quit.
+ * 0 64 0), leave, block X Y Z ID, open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT,
+ * config MODULE (its settings screen), click X Y, type TEXT, key KEY, draw (prints the texts the
+ * open screen draws), quit.
  * The stand-in applies no mixins, so where Mixin would weave the mod's hooks into the game (see
  * mixins/hook), receive calls them at the same points.
  */
@@ -108,6 +115,27 @@ public final class ExampleClient {
                 String[] place = line.split("\\s+");
                 class_2338 pos = new class_2338(Integer.parseInt(place[1]), Integer.parseInt(place[2]), Integer.parseInt(place[3]));
                 client.field_1687.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(place[4])).method_9564(), 3);
+            }
+            case "config" -> HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream())
+                .filter(module -> module.getName().equalsIgnoreCase(words[1].trim())).findFirst()
+                .ifPresentOrElse(module -> new CenterScreen(WidgetUtils.createConfigPanel(module, 300, 200, BaseModule.CONFIG_FACTORY))
+                    .access().openFromCurrent(), () -> System.out.println("no module " + words[1]));
+            case "click" -> {
+                String[] at = line.split("\\s+");
+                client.field_1755.method_25402(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0);
+                client.field_1755.method_25406(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0);
+            }
+            case "type" -> line.substring(5).chars().forEach(chr -> client.field_1755.method_25400((char) chr, 0));
+            case "key" -> {
+                int key = Integer.parseInt(words[1].trim());
+                client.field_1755.method_25404(key, 0, 0);
+                client.field_1755.method_16803(key, 0, 0);
+            }
+            case "draw" -> {
+                class_332 context = new class_332();
+                client.field_1755.method_25394(context, 0, 0, 0);
+                context.draws.stream().filter(draw -> draw.text() != null)
+                    .forEach(draw -> System.out.println((int) draw.x1() + "," + (int) draw.y1() + " " + draw.text()));
             }
             case "quit" -> {
                 return false;

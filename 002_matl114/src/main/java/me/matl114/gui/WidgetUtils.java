@@ -10,7 +10,18 @@ import me.matl114.gui.basic.ExecutableWidget;
 import me.matl114.gui.basic.SubScreenWidget;
 import me.matl114.gui.basic.TooltipHandler;
 import me.matl114.gui.interfaces.ElementFactory;
+import me.matl114.gui.basic.BoundedScrollListWidget;
+import me.matl114.hacks.api.BaseModule;
+import me.matl114.managers.config.DoubleRef;
+import me.matl114.managers.config.EnumRef;
+import me.matl114.managers.config.FlagRef;
+import me.matl114.managers.config.IntRef;
 import me.matl114.managers.config.KeyBindRef;
+import me.matl114.managers.config.Ref;
+import me.matl114.managers.config.StringRef;
+import me.matl114.utils.config.AttrKeyValue;
+import me.matl114.utils.config.BaseAttrKeyValue;
+import me.matl114.utils.config.WrapperFactory;
 import me.matl114.utils.config.ValueAccessor;
 import me.matl114.utils.config.kv.KeyBindAttrKeyValue;
 
@@ -45,16 +56,65 @@ public final class WidgetUtils {
     }
 
     /** A row with the setting's name on the left and its editor on the right, writing into the ref. */
-    public static DrawableWidget createKeyValueWidget(KeyBindRef ref, String keyName, ConfigScreenLayout layout, ElementFactory factory) {
-        var value = new KeyBindAttrKeyValue(keyName, ref.get(), null);
-        value.addValidator(ref::isValid);
-        value.addListener(ref::set);
-        value.setUpdater(ref::get);
+    public static DrawableWidget createKeyValueWidget(Ref<?> ref, String keyName, ConfigScreenLayout layout, ElementFactory factory) {
         var row = new SubScreenWidget(0, 0, layout.totalWidth(), layout.buttonHeight());
         row.addDrawableChild(factory.createLabel(() -> class_2561.method_43471(keyName), List::of,
             0, 0, layout.keyWidth(), layout.buttonHeight()));
-        row.addDrawableChild(value.generateValueWidget(factory, layout.keyWidth(), 0,
+        row.addDrawableChild(createValueWidget(ref, keyName, factory, layout.keyWidth(), 0,
             layout.totalWidth() - layout.keyWidth(), layout.buttonHeight()));
         return row;
+    }
+
+    /**
+     * The editor of one setting: a switch for a flag, a button that steps through an enum's
+     * constants, a key recorder for a key bind, a text field for numbers and text, and the stored
+     * form, read-only, for a structured value. Text that does not
+     * parse or that the setting refuses is kept in the field, marked, and not stored.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static DrawableWidget createValueWidget(Ref<?> ref, String keyName, ElementFactory factory, int x, int y, int dx, int dy) {
+        if (ref instanceof FlagRef flag) {
+            return factory.createToggleButton(keyName, ValueAccessor.of(flag::get, flag::set), x, y, dx, dy);
+        }
+        if (ref instanceof EnumRef enumRef) {
+            Enum<?>[] constants = (Enum<?>[]) enumRef.getType().getEnumConstants();
+            return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(factory.createButton(
+                () -> class_2561.method_43470(((Enum<?>) enumRef.get()).name()), TooltipHandler.of(List.of()),
+                ButtonAction.run(() -> enumRef.set(constants[(((Enum<?>) enumRef.get()).ordinal() + 1) % constants.length])),
+                () -> false, () -> false));
+        }
+        if (ref instanceof KeyBindRef keyBind) {
+            return bind(new KeyBindAttrKeyValue(keyName, keyBind.get(), null), keyBind).generateValueWidget(factory, x, y, dx, dy);
+        }
+        WrapperFactory<String, ?> textForm = ref instanceof IntRef ? WrapperFactory.of(Integer::parseInt, String::valueOf)
+            : ref instanceof DoubleRef ? WrapperFactory.of(Double::parseDouble, String::valueOf)
+            : ref instanceof StringRef ? WrapperFactory.of(text -> text, text -> text)
+            : null;
+        if (textForm == null) {
+            return factory.createLabel(() -> class_2561.method_43470(ref.save().toString()), List::of, x, y, dx, dy);
+        }
+        BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.get(),
+            (AttrKeyValue.CustomWidgetGenerator) (f, s, wx, wy, wdx, wdy) -> f.createInput((BaseAttrKeyValue) s, wx, wy, wdx, wdy), textForm);
+        return bind(value, (Ref) ref).generateValueWidget(factory, x, y, dx, dy);
+    }
+
+    private static <T> BaseAttrKeyValue<T> bind(BaseAttrKeyValue<T> value, Ref<T> ref) {
+        value.addValidator(ref::isValid);
+        value.addListener(ref::set);
+        value.setUpdater(ref::get);
+        return value;
+    }
+
+    /** The editing panel of a module: one row for each setting it shows, then its own widgets. */
+    public static BoundedScrollListWidget createConfigPanel(BaseModule module, int width, int maxHeight, ElementFactory factory) {
+        var layout = DEFAULT_CONFIG_SCREEN_LAYOUT.forWidth(width);
+        var rows = new DynamicListWidget(0, 0, width);
+        for (var config : module.getEditableConfig()) {
+            DrawableWidget row = createKeyValueWidget(config.ref(), config.keyName(), layout, factory);
+            row.y(layout.buttonBlank());
+            rows.addDrawableChild(new DynamicContentWidget<>(() -> config.shouldShow() ? row : null, 0, 0));
+        }
+        module.addCustomWidgets(rows::addDrawableChild, width, layout.buttonHeight(), layout.buttonBlank(), factory);
+        return new BoundedScrollListWidget(0, 0, rows, maxHeight);
     }
 }

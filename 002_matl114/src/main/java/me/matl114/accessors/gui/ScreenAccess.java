@@ -12,4 +12,9 @@ public interface ScreenAccess {
 
     /** Adds a widget the screen draws and hands input to. */
     void addDrawableChild(DrawableWidget widget);
+
+    /** Opens this screen over the one open now, which closing it goes back to. */
+    void openFromCurrent();
+
+    class_437 getParent();
 }

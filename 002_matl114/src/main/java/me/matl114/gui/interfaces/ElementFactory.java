@@ -77,6 +77,13 @@ public interface ElementFactory {
         };
     }
 
+    /** A switch labelled by translationKey: on and off in green and grey, a click flips it. */
+    default DrawableWidget createToggleButton(String translationKey, ValueAccessor<Boolean> value, int x, int y, int dx, int dy) {
+        return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(createButton(
+            () -> class_2561.method_43471(translationKey + (value.getValue() ? ".on" : ".off")), TooltipHandler.of(List.of()),
+            ButtonAction.run(() -> value.setValue(!value.getValue())), value::getValue, () -> false));
+    }
+
     /** A row background that is lit while selected; a click asks for the other state. */
     default ElementHandler createSelectBackground(ValueAccessor<Boolean> selected) {
         return new AbstractElement() {

@@ -11,7 +11,8 @@ import me.matl114.gui.interfaces.ElementFactory;
 
 /**
  * The plain AttrKeyValue: its text form goes through a WrapperFactory. Text that does not parse,
- * or a value a validator refuses, is not stored and marks the input invalid.
+ * or a value a validator refuses, is not stored and marks the input invalid. The typed text is
+ * shown as it was typed until the value is set another way.
  */
 public class BaseAttrKeyValue<T> implements AttrKeyValue<T> {
     private final String key;
@@ -76,7 +77,7 @@ public class BaseAttrKeyValue<T> implements AttrKeyValue<T> {
             parsed = null;
         }
         accept(parsed);
-        input = valid ? null : text;
+        input = text;
     }
 
     @Override

@@ -1,23 +1,21 @@
 package me.matl114.gui.presets.choices;
 
-import me.matl114.accessors.gui.ScreenAccess;
-import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.gui.basic.ElementHandler;
 import me.matl114.gui.basic.ExecutableWidget;
 import me.matl114.gui.basic.TextProvider;
 import me.matl114.gui.basic.TooltipHandler;
+import me.matl114.gui.basic.WidgetScreen;
 import me.matl114.gui.interfaces.ElementFactory;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 
 /**
  * A large centred panel with the title on top, content below it, and confirm and cancel buttons
  * at the bottom. Each open builds the widgets anew through refreshWidgets; confirm acts only while
  * canConfirm says so, cancel closes.
  */
-public abstract class ConfirmingBigScreen extends class_437 implements ScreenAccess {
+public abstract class ConfirmingBigScreen extends WidgetScreen {
     public static final int CONTENT_START_Y = 20;
     public static final int FOOTER_HEIGHT = 28;
     public static final int BUTTON_WIDTH = 60;
@@ -38,11 +36,6 @@ public abstract class ConfirmingBigScreen extends class_437 implements ScreenAcc
     /** The height between the title and the buttons. */
     protected int getContentHeight() {
         return backgroundHeight - CONTENT_START_Y - FOOTER_HEIGHT;
-    }
-
-    @Override
-    public void addDrawableChild(DrawableWidget widget) {
-        method_37063(widget);
     }
 
     @Override
