@@ -5,4 +5,13 @@ public class class_1041 {
     public long method_4490() {
         return 1L;
     }
+
+    /** The scaled width and height the GUI lays out in. */
+    public int method_4486() {
+        return 427;
+    }
+
+    public int method_4502() {
+        return 240;
+    }
 }

@@ -2,6 +2,13 @@
 package net.minecraft;
 
 public record class_2960(String method_12836, String method_12832) {
+    /** Namespaces take [a-z0-9_.-], paths also '/'; anything else throws class_151. */
+    public class_2960 {
+        if (!method_12836.matches("[a-z0-9_.-]*") || !method_12832.matches("[a-z0-9_./-]*")) {
+            throw new class_151("Non [a-z0-9_.-] character in identifier: " + method_12836 + ":" + method_12832);
+        }
+    }
+
     public static class_2960 method_60655(String namespace, String path) {
         return new class_2960(namespace, path);
     }

@@ -12,6 +12,8 @@ public class class_310 {
     public final class_309 field_1774 = new class_309();
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
+    /** The game folder. */
+    public final java.io.File field_1697 = net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().toFile();
     public class_638 field_1687;
     public class_746 field_1724;
     public class_636 field_1761;
@@ -64,7 +66,7 @@ public class class_310 {
     /** Opens a screen, or closes the open one with null. */
     public void method_1507(class_437 screen) {
         field_1755 = screen;
-        if (screen != null) screen.method_25423(this, 427, 240);
+        if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
     }
 
     /** The target length of a tick in milliseconds, asked each frame by the tick counter. */

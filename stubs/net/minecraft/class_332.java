@@ -45,6 +45,12 @@ public class class_332 {
         }
     }
 
+    /** Draws part of a texture; it is recorded with the box it covers and "texture " plus its id. */
+    public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        float[] box = transform(x, y, x + width, y + height);
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "texture " + texture));
+    }
+
     public void method_44379(int x1, int y1, int x2, int y2) {
         scissors.push(transform(x1, y1, x2, y2));
     }

@@ -2,6 +2,9 @@ package me.matl114.gui;
 
 import java.util.List;
 
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
+
 import me.matl114.gui.basic.ButtonAction;
 import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.gui.basic.DynamicContentWidget;
@@ -17,6 +20,8 @@ import me.matl114.managers.config.EnumRef;
 import me.matl114.managers.config.FlagRef;
 import me.matl114.managers.config.IntRef;
 import me.matl114.managers.config.KeyBindRef;
+import me.matl114.managers.config.NBTRef;
+import me.matl114.managers.config.NBTType;
 import me.matl114.managers.config.Ref;
 import me.matl114.managers.config.StringRef;
 import me.matl114.utils.config.AttrKeyValue;
@@ -67,8 +72,8 @@ public final class WidgetUtils {
 
     /**
      * The editor of one setting: a switch for a flag, a button that steps through an enum's
-     * constants, a key recorder for a key bind, a text field for numbers and text, and the stored
-     * form, read-only, for a structured value. Text that does not
+     * constants, a key recorder for a key bind, a text field for numbers and text, its type's editor
+     * for a structured value, and the stored form, read-only, for one whose type has none. Text that does not
      * parse or that the setting refuses is kept in the field, marked, and not stored.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -90,6 +95,13 @@ public final class WidgetUtils {
             : ref instanceof DoubleRef ? WrapperFactory.of(Double::parseDouble, String::valueOf)
             : ref instanceof StringRef ? WrapperFactory.of(text -> text, text -> text)
             : null;
+        if (ref instanceof NBTRef nbt && nbt.getType().getWidgetFactory() != null) {
+            NBTType type = nbt.getType();
+            BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.get(), type.getWidgetFactory(), WrapperFactory.of(
+                text -> type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString((String) text)).getOrThrow(),
+                current -> type.codec().encodeStart(JsonOps.INSTANCE, current).getOrThrow().toString()));
+            return bind(value, (Ref) ref).generateValueWidget(factory, x, y, dx, dy);
+        }
         if (textForm == null) {
             return factory.createLabel(() -> class_2561.method_43470(ref.save().toString()), List::of, x, y, dx, dy);
         }

@@ -117,7 +117,7 @@ public class EditBoxElement extends AbstractElement implements InputElement {
      * A null value reads as empty and ignores writes; otherwise the border color provider is built
      * from value::isValidate.
      */
-    public static EditBoxElement ofValue(Value<String> value) {
+    public static EditBoxElement ofValue(Value<?> value) {
         EditBoxElement element = new EditBoxElement(ValueAccessor.of(
                 () -> value == null ? "" : value.getInput(),
                 text -> { if (value != null) value.setInput(text); }));

@@ -1,6 +1,9 @@
 package me.matl114.gui.interfaces;
 
+import java.io.File;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -8,6 +11,7 @@ import me.matl114.gui.basic.AbstractElement;
 import me.matl114.gui.basic.ButtonAction;
 import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.gui.basic.ElementHandler;
+import me.matl114.gui.complex.file.FileSelectWidget;
 import me.matl114.gui.elements.EditBoxElement;
 import me.matl114.gui.basic.ExecutableWidget;
 import me.matl114.gui.basic.InputHandler;
@@ -102,8 +106,14 @@ public interface ElementFactory {
         };
     }
 
-    /** A widget drawn by render that runs action, if there is one, on a click. */
-    default DrawableWidget createElement(RenderHandler render, TooltipHandler tooltips, ButtonAction action, int x, int y, int dx, int dy) {
+    /**
+     * A widget drawn by render that runs action, if there is one, on a click; without an action, a
+     * render that is a whole element keeps its own input.
+     */
+    default ExecutableWidget createElement(RenderHandler render, TooltipHandler tooltips, ButtonAction action, int x, int y, int dx, int dy) {
+        if (action == null && render instanceof ElementHandler element) {
+            return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(element);
+        }
         return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(new AbstractElement() {
             @Override
             public void renderCentered0(DrawableWidget widget, VDrawContext context, int mouseX, int mouseY, float delta, float alpha, boolean highlight) {
@@ -119,12 +129,22 @@ public interface ElementFactory {
         });
     }
 
+    /** A file browser under root that chooses files that selectable accepts. */
+    default FileSelectWidget createFileSelector(File root, Predicate<File> selectable, Consumer<File> onChoose, int x, int y, int dx, int dy) {
+        return new FileSelectWidget(root, selectable, onChoose, x, y, dx, dy);
+    }
+
+    /** A file browser under root to look through, choosing nothing. */
+    default DrawableWidget createFileTree(File root, int x, int y, int dx, int dy) {
+        return createFileSelector(root, file -> false, file -> {}, x, y, dx, dy);
+    }
+
     /** A text field that edits value's text form. */
-    default ElementHandler createInput(Value<String> value) {
+    default ElementHandler createInput(Value<?> value) {
         return EditBoxElement.ofValue(value);
     }
 
-    default DrawableWidget createInput(Value<String> value, int x, int y, int dx, int dy) {
+    default DrawableWidget createInput(Value<?> value, int x, int y, int dx, int dy) {
         return EditBoxElement.ofValue(value).asWidget(x, y, dx, dy);
     }
 
