@@ -20,6 +20,14 @@ public class class_1297 {
         return type;
     }
 
+    public class_243 method_19538() {
+        return new class_243(x, y, z);
+    }
+
+    public double method_23318() {
+        return y;
+    }
+
     public int method_31477() {
         return (int) Math.floor(x);
     }

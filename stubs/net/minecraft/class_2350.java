@@ -30,4 +30,9 @@ public enum class_2350 {
     public class_2350 method_10153() {
         return values()[ordinal() ^ 1];
     }
+
+    /** An axis. */
+    public enum class_2351 {
+        field_11048, field_11052, field_11051
+    }
 }

@@ -11,4 +11,9 @@ public class class_243 {
         this.field_1351 = y;
         this.field_1350 = z;
     }
+
+    public double method_1022(class_243 other) {
+        double dx = other.field_1352 - field_1352, dy = other.field_1351 - field_1351, dz = other.field_1350 - field_1350;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
 }

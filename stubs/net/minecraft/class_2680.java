@@ -21,6 +21,10 @@ public class class_2680 {
         return block.opaque ? class_259.method_1077() : class_259.method_1073();
     }
 
+    public class_265 method_26220(class_1922 world, class_2338 pos) {
+        return block.opaque ? class_259.method_1077() : class_259.method_1073();
+    }
+
     public class_3610 method_26227() {
         return new class_3610(this, block.fluidTag);
     }

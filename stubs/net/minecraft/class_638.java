@@ -10,11 +10,16 @@ public class class_638 extends class_1937 {
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
-        return states.getOrDefault(pos, class_2246.field_10124.method_9564());
+        return states.getOrDefault(new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260()), class_2246.field_10124.method_9564());
     }
 
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        states.put(pos, state);
+        states.put(new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260()), state);
+        return true;
+    }
+
+    /** Every chunk of the stand-in world is loaded. */
+    public boolean method_8393(int chunkX, int chunkZ) {
         return true;
     }
 
