@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_2561 (a text component): literal text.
+// Stand-in for Minecraft's class_2561 (a text component).
 package net.minecraft;
 
 public interface class_2561 {
@@ -8,16 +8,25 @@ public interface class_2561 {
         return this::getString;
     }
 
-    static class_2561 method_43473() {
-        return () -> "";
+    static class_5250 method_43473() {
+        return new class_5250("");
     }
 
-    static class_2561 method_43470(String text) {
-        return () -> text;
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
     }
 
     /** A translatable text; the stand-in has no language files, so it reads as its key. */
-    static class_2561 method_43471(String key) {
-        return () -> key;
+    static class_5250 method_43471(String key) {
+        return new class_5250(key);
+    }
+
+    static class_5250 method_43469(String key, Object... args) {
+        return new class_5250(key);
+    }
+
+    /** A translatable text that reads as its fallback where the key has no translation. */
+    static class_5250 method_48321(String key, String fallback) {
+        return new class_5250(fallback);
     }
 }

@@ -12,6 +12,7 @@ public class class_310 {
     public final class_309 field_1774 = new class_309();
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
+    public final class_329 field_1705 = new class_329();
     /** The game folder. */
     public final java.io.File field_1697 = net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().toFile();
     public class_638 field_1687;

@@ -9,9 +9,17 @@ import java.util.List;
 
 public class class_634 {
     public final List<class_2596<?>> sent = new ArrayList<>();
+    public final List<String> sentCommands = new ArrayList<>();
 
     public void method_52787(class_2596<?> packet) {
         sent.add(packet);
+    }
+
+    /** Sends a chat command, without its slash, unless a Fabric callback keeps it on the client. */
+    public void method_45730(String command) {
+        if (net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents.ALLOW_COMMAND.invoker().allowSendCommandMessage(command)) {
+            sentCommands.add(command);
+        }
     }
 
     public void apply(class_2596<?> packet) {

@@ -6,16 +6,18 @@ import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.HackModules;
 import me.matl114.managers.Configs;
 import me.matl114.managers.input.SimpleHotKey;
+import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.class_2960;
 
 /**
  * The mod's client entrypoint: creates the module groups, loads their saved config, registers
- * each module's hotkeys and listeners and hooks the client tick, connection and world changes.
+ * each module's hotkeys and listeners and hooks the client tick, connection and world changes and the chat commands.
  */
 public class MainPlugin implements ClientModInitializer {
     public static final String MOD_ID = "slimefunhelper";
@@ -40,6 +42,7 @@ public class MainPlugin implements ClientModInitializer {
         });
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> Listener.getGameJoinPoint().post(null));
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> Listener.getServerLeavePoint().post(null));
+        ClientSendMessageEvents.ALLOW_COMMAND.register(command -> !AbstractMainCommand.dispatch(command));
         ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.register((client, world) -> Listener.getWorldSwitchPoint().post(null));
     }
 }

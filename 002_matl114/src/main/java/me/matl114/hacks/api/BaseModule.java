@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import me.matl114.events.Event;
 import me.matl114.events.EventPoint;
@@ -24,6 +25,7 @@ import me.matl114.managers.config.Ref;
 import me.matl114.managers.config.StringRef;
 import me.matl114.managers.input.MultiKeyBind;
 import me.matl114.managers.input.SimpleHotKey;
+import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
 
 import net.minecraft.class_310;
 
@@ -84,6 +86,11 @@ public abstract class BaseModule {
             if (enabled) onEnableModule();
             else onDisableModule();
         });
+    }
+
+    /** Makes the command available in chat as /slimefunhelper NAME. */
+    protected void registerAsSubCommand(String name, Supplier<AbstractMainCommand> command) {
+        AbstractMainCommand.register(name, command.get());
     }
 
     protected ModulePath makePath(ModulePath root, String path) {
