@@ -22,8 +22,40 @@ public class class_310 {
     public final class_315 field_1690 = new class_315();
     public final class_761 field_1769 = new class_761();
 
+    public final class_3283 resourcePackManager = new class_3283();
+    private final class_1144 soundManager = new class_1144();
+    private class_3300 resourceManager = new class_3300(java.util.List.of());
+
     public class_310() {
         instance = this;
+    }
+
+    public class_3300 method_1478() {
+        return resourceManager;
+    }
+
+    public class_1144 method_1483() {
+        return soundManager;
+    }
+
+    /** Reloads the resources from the enabled packs over the mods' own resources. */
+    public java.util.concurrent.CompletableFuture<Void> method_1521() {
+        class_3262 modResources = id -> {
+            var url = class_310.class.getResource("/assets/" + id.method_12836() + "/" + id.method_12832());
+            try {
+                return url == null || !"file".equals(url.getProtocol()) ? null : new class_3298(java.nio.file.Path.of(url.toURI()));
+            } catch (java.net.URISyntaxException e) {
+                return null;
+            }
+        };
+        resourceManager = new class_3300(resourcePackManager.openEnabledPacks(modResources));
+        soundManager.field_40576.clear();
+        return java.util.concurrent.CompletableFuture.completedFuture(null);
+    }
+
+    /** Runs a task on the client; the stand-in has only one thread, so at once. */
+    public void execute(Runnable task) {
+        task.run();
     }
 
     public static class_310 method_1551() {

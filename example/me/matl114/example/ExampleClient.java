@@ -11,15 +11,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import me.matl114.events.Listener;
+import me.matl114.events.RenderListener;
 import me.matl114.gui.WidgetUtils;
 import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.modules.HackModules;
+import me.matl114.hacks.utils.resource.LocalAssetsResourcePackProvider;
 import me.matl114.managers.Configs;
 import me.matl114.managers.config.Ref;
 import me.matl114.utils.ScreenUtils;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
@@ -41,7 +44,8 @@ import net.minecraft.class_7923;
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
  * 0 64 0), leave, block X Y Z ID, open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT,
  * config MODULE (its settings screen), click X Y, type TEXT, key KEY, draw (prints the texts the
- * open screen draws), quit.
+ * open screen draws), chat TEXT (a /command goes to the mod's commands; prints the chat), reload
+ * (the resources), quit.
  * The stand-in applies no mixins, so where Mixin would weave the mod's hooks into the game (see
  * mixins/hook), receive calls them at the same points.
  */
@@ -51,6 +55,7 @@ public final class ExampleClient {
     public static void main(String[] args) throws Exception {
         class_310 client = new class_310();
         start();
+        loadResources(client);
         List<String> script = args.length > 0 ? Arrays.asList(String.join(" ", args).split(";")) : null;
         if (script != null) {
             for (String line : script) run(client, line.trim());
@@ -70,6 +75,13 @@ public final class ExampleClient {
                 ((ClientModInitializer) entrypoint).onInitializeClient();
             }
         }
+    }
+
+    /** The game's first resource load, with ResourcePackManagerMixin's pack and SoundManagerMixin's event. */
+    public static void loadResources(class_310 client) {
+        client.resourcePackManager.providers.add(new LocalAssetsResourcePackProvider(FabricLoader.getInstance().getGameDir()));
+        client.method_1521();
+        RenderListener.getSoundApply().post(null);
     }
 
     /** Delivers a packet from the server, with the hooks ClientConnectionMixin and ScreenOpenMixin weave in. */
@@ -136,6 +148,16 @@ public final class ExampleClient {
                 client.field_1755.method_25394(context, 0, 0, 0);
                 context.draws.stream().filter(draw -> draw.text() != null)
                     .forEach(draw -> System.out.println((int) draw.x1() + "," + (int) draw.y1() + " " + draw.text()));
+            }
+            case "chat" -> {
+                String text = line.substring(5);
+                if (text.startsWith("/")) client.method_1562().method_45730(text.substring(1));
+                client.field_1705.method_1743().messages.forEach(message -> System.out.println("[chat] " + message.getString()));
+                client.field_1705.method_1743().messages.clear();
+            }
+            case "reload" -> {
+                client.method_1521();
+                RenderListener.getSoundApply().post(null);
             }
             case "quit" -> {
                 return false;

@@ -2,7 +2,13 @@
 // files. The game folder is the system property fabric.gameDir, or ./run.
 package net.fabricmc.loader.api;
 
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,6 +23,19 @@ public class FabricLoader {
 
     public boolean isModLoaded(String id) {
         return loadedMods.contains(id);
+    }
+
+    /** The mod whose fabric.mod.json is on the class path, if its id is id: its root is that file's folder. */
+    public Optional<ModContainer> getModContainer(String id) {
+        try {
+            URL url = FabricLoader.class.getResource("/fabric.mod.json");
+            if (url == null || !"file".equals(url.getProtocol())) return Optional.empty();
+            Path file = Path.of(url.toURI());
+            if (!Files.readString(file).contains("\"id\": \"" + id + "\"")) return Optional.empty();
+            return Optional.of(() -> List.of(file.getParent()));
+        } catch (IOException | URISyntaxException e) {
+            return Optional.empty();
+        }
     }
 
     public Path getGameDir() {

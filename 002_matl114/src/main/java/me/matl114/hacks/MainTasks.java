@@ -2,6 +2,7 @@ package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
+import me.matl114.hacks.modules.resources.CustomResources;
 import me.matl114.hacks.modules.task.HotkeyList;
 
 /** The general modules: tick speed, hotkeys, fonts, resources and survival helpers. */
@@ -9,12 +10,18 @@ public class MainTasks extends ModuleGroup {
     private static MainTasks instance;
     private final Timer timer;
     private final HotkeyList hotkeyList;
+    private final CustomResources customResources;
 
     public MainTasks() {
         super("main");
         instance = this;
         timer = add(new Timer());
         hotkeyList = add(new HotkeyList());
+        customResources = add(new CustomResources());
+    }
+
+    public static CustomResources getCustomResources() {
+        return instance.customResources;
     }
 
     public static HotkeyList getHotkeyList() {

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's class_3259 (a folder resource pack): files under assets/<namespace>/.
+package net.minecraft;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class class_3259 implements class_3262 {
+    private final Path root;
+
+    public class_3259(class_9224 info, Path root) {
+        this.root = root;
+    }
+
+    @Override
+    public class_3298 resource(class_2960 id) {
+        Path file = root.resolve(class_3264.field_14188.method_14413()).resolve(id.method_12836()).resolve(id.method_12832());
+        return Files.isRegularFile(file) ? new class_3298(file) : null;
+    }
+}

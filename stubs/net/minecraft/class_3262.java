@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's class_3262 (a resource pack): the client resource under an id, if the
+// pack has it.
+package net.minecraft;
+
+public interface class_3262 {
+    class_3298 resource(class_2960 id);
+}
