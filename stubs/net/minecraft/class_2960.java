@@ -18,6 +18,19 @@ public record class_2960(String method_12836, String method_12832) {
         return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    /** The id the text names, or null if it names none. */
+    public static class_2960 method_12829(String id) {
+        try {
+            return method_60654(id);
+        } catch (class_151 e) {
+            return null;
+        }
+    }
+
+    public class_2960 method_45136(String path) {
+        return new class_2960(method_12836, path);
+    }
+
     @Override
     public String toString() {
         return method_12836 + ":" + method_12832;

@@ -24,6 +24,7 @@ public class class_310 {
 
     public final class_3283 resourcePackManager = new class_3283();
     private final class_1144 soundManager = new class_1144();
+    private final class_1060 textureManager = new class_1060();
     private class_3300 resourceManager = new class_3300(java.util.List.of());
 
     public class_310() {
@@ -32,6 +33,10 @@ public class class_310 {
 
     public class_3300 method_1478() {
         return resourceManager;
+    }
+
+    public class_1060 method_1531() {
+        return textureManager;
     }
 
     public class_1144 method_1483() {

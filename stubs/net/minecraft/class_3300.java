@@ -12,6 +12,17 @@ public class class_3300 {
         this.packs = packs;
     }
 
+    /** The resources under the folder whose ids the filter accepts, upper packs first. */
+    public java.util.Map<class_2960, class_3298> method_14488(String folder, java.util.function.Predicate<class_2960> filter) {
+        java.util.Map<class_2960, class_3298> found = new java.util.LinkedHashMap<>();
+        for (int i = packs.size() - 1; i >= 0; i--) {
+            packs.get(i).resources(folder).forEach((id, resource) -> {
+                if (filter.test(id)) found.putIfAbsent(id, resource);
+            });
+        }
+        return found;
+    }
+
     public Optional<class_3298> method_14486(class_2960 id) {
         for (int i = packs.size() - 1; i >= 0; i--) {
             class_3298 resource = packs.get(i).resource(id);

@@ -42,6 +42,11 @@ public final class FilterService {
         };
     }
 
+    /** A filter field: each typed text is stored in filter, then onChange runs. */
+    public static DrawableWidget createFilter(ValueAccessor<String> filter, Runnable onChange, int x, int y, int width, int height) {
+        return ElementFactory.DEFAULT.createInput(createFilterValue(filter, onChange), x, y, width, height);
+    }
+
     /**
      * A filter field with a regex switch beside it, a square as high as the field; each typed text
      * or switch turn stores the value and reports both to onChange.

@@ -97,7 +97,7 @@ public final class WidgetUtils {
             : null;
         if (ref instanceof NBTRef nbt && nbt.getType().getWidgetFactory() != null) {
             NBTType type = nbt.getType();
-            BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.get(), type.getWidgetFactory(), WrapperFactory.of(
+            BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.getValue(), type.getWidgetFactory(), WrapperFactory.of(
                 text -> type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString((String) text)).getOrThrow(),
                 current -> type.codec().encodeStart(JsonOps.INSTANCE, current).getOrThrow().toString()));
             return bind(value, (Ref) ref).generateValueWidget(factory, x, y, dx, dy);
@@ -105,7 +105,7 @@ public final class WidgetUtils {
         if (textForm == null) {
             return factory.createLabel(() -> class_2561.method_43470(ref.save().toString()), List::of, x, y, dx, dy);
         }
-        BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.get(),
+        BaseAttrKeyValue value = new BaseAttrKeyValue(keyName, ref.getValue(),
             (AttrKeyValue.CustomWidgetGenerator) (f, s, wx, wy, wdx, wdy) -> f.createInput((BaseAttrKeyValue) s, wx, wy, wdx, wdy), textForm);
         return bind(value, (Ref) ref).generateValueWidget(factory, x, y, dx, dy);
     }
@@ -113,7 +113,7 @@ public final class WidgetUtils {
     private static <T> BaseAttrKeyValue<T> bind(BaseAttrKeyValue<T> value, Ref<T> ref) {
         value.addValidator(ref::isValid);
         value.addListener(ref::set);
-        value.setUpdater(ref::get);
+        value.setUpdater(ref::getValue);
         return value;
     }
 

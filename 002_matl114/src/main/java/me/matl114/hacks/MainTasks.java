@@ -4,6 +4,7 @@ import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.hacks.modules.resources.CustomResources;
 import me.matl114.hacks.modules.task.HotkeyList;
+import me.matl114.hacks.modules.task.TextFont;
 
 /** The general modules: tick speed, hotkeys, fonts, resources and survival helpers. */
 public class MainTasks extends ModuleGroup {
@@ -11,6 +12,7 @@ public class MainTasks extends ModuleGroup {
     private final Timer timer;
     private final HotkeyList hotkeyList;
     private final CustomResources customResources;
+    private final TextFont textFont;
 
     public MainTasks() {
         super("main");
@@ -18,10 +20,15 @@ public class MainTasks extends ModuleGroup {
         timer = add(new Timer());
         hotkeyList = add(new HotkeyList());
         customResources = add(new CustomResources());
+        textFont = add(new TextFont());
     }
 
     public static CustomResources getCustomResources() {
         return instance.customResources;
+    }
+
+    public static TextFont getTextFont() {
+        return instance.textFont;
     }
 
     public static HotkeyList getHotkeyList() {

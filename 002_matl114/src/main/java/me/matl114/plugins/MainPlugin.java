@@ -5,6 +5,7 @@ import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.HackModules;
 import me.matl114.managers.Configs;
+import me.matl114.managers.Tasks;
 import me.matl114.managers.input.SimpleHotKey;
 import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
 
@@ -37,6 +38,7 @@ public class MainPlugin implements ClientModInitializer {
             group.getModules().forEach(BaseModule::registerAll);
         }
         ClientTickEvents.START_CLIENT_TICK.register(client -> {
+            Tasks.tick();
             Listener.getPreTick().post(null);
             SimpleHotKey.pollAll(client);
         });

@@ -88,6 +88,11 @@ public interface ElementFactory {
             ButtonAction.run(() -> value.setValue(!value.getValue())), value::getValue, () -> false));
     }
 
+    /** A button that runs action on a click. */
+    default ExecutableWidget createExecuteButton(Supplier<class_2561> text, Supplier<List<class_2561>> tooltips, ButtonAction action, int x, int y, int dx, int dy) {
+        return ExecutableWidget.instance(x, y, dx, dy).setElementHandler(createButton(text::get, tooltips::get, action, () -> false, () -> false));
+    }
+
     /** A row background that is lit while selected; a click asks for the other state. */
     default ElementHandler createSelectBackground(ValueAccessor<Boolean> selected) {
         return new AbstractElement() {

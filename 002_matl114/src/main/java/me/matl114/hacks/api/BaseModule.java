@@ -155,6 +155,7 @@ public abstract class BaseModule {
         private Predicate<T> validator = value -> true;
         private final List<Consumer<T>> updateListeners = new ArrayList<>();
         private SimpleHotKey.Action hotkeyAction;
+        private BooleanSupplier showCondition = () -> true;
 
         private Builder(ModulePath path, Class<T> type) {
             this.path = path.toPath();
@@ -178,6 +179,12 @@ public abstract class BaseModule {
 
         public Builder<T> updateListener(Consumer<T> listener) {
             updateListeners.add(listener);
+            return this;
+        }
+
+        /** The settings screen shows this value only while the condition holds. */
+        public Builder<T> show(BooleanSupplier condition) {
+            this.showCondition = condition;
             return this;
         }
 
@@ -211,11 +218,11 @@ public abstract class BaseModule {
                 throw new IllegalArgumentException("No config type for " + type);
             }
             Configs.register(ref);
-            editableConfig.add(new WrapperConfigRef<>(ref, path, () -> true));
+            editableConfig.add(new WrapperConfigRef<>(ref, path, showCondition));
             if (hotkeyAction != null) {
                 SimpleHotKey.Action action = hotkeyAction;
                 KeyBindRef keyBind = (KeyBindRef) ref;
-                pendingHotkeys.add(() -> SimpleHotKey.register(keyBind, action));
+                pendingHotkeys.add(() -> SimpleHotKey.register(keyBind::get, action));
             }
             return (R) ref;
         }

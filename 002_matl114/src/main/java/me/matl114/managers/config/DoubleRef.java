@@ -14,6 +14,10 @@ public class DoubleRef extends Ref<Double> {
         super(path, defaultValue, validator, updateListeners);
     }
 
+    public double get() {
+        return getValue();
+    }
+
     @Override
     protected Double read(JsonElement stored) {
         return stored.getAsJsonPrimitive().isNumber() ? stored.getAsDouble() : null;

@@ -20,6 +20,10 @@ public class EnumRef<E extends Enum<E> & ConfigEnum> extends Ref<E> {
         return type;
     }
 
+    public E get() {
+        return getValue();
+    }
+
     @Override
     protected E read(JsonElement stored) {
         return Enum.valueOf(type, stored.getAsString());

@@ -12,6 +12,10 @@ public class FlagRef extends Ref<Boolean> {
         super(path, defaultValue, validator, updateListeners);
     }
 
+    public boolean get() {
+        return getValue();
+    }
+
     @Override
     protected Boolean read(JsonElement stored) {
         return stored.getAsJsonPrimitive().isBoolean() ? stored.getAsBoolean() : null;

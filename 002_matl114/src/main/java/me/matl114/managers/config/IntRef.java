@@ -14,6 +14,10 @@ public class IntRef extends Ref<Integer> {
         super(path, defaultValue, validator, updateListeners);
     }
 
+    public int get() {
+        return getValue();
+    }
+
     @Override
     protected Integer read(JsonElement stored) {
         return stored.getAsJsonPrimitive().isNumber() ? stored.getAsInt() : null;

@@ -15,6 +15,10 @@ public class KeyBindRef extends Ref<MultiKeyBind> {
         super(path, defaultValue, validator, updateListeners);
     }
 
+    public MultiKeyBind get() {
+        return getValue();
+    }
+
     @Override
     protected MultiKeyBind read(JsonElement stored) {
         return new MultiKeyBind(stored.getAsString());

@@ -20,6 +20,10 @@ public class NBTRef<T> extends Ref<T> {
         return type;
     }
 
+    public T get() {
+        return getValue();
+    }
+
     @Override
     protected T read(JsonElement stored) {
         return type.codec().parse(JsonOps.INSTANCE, stored).getOrThrow();

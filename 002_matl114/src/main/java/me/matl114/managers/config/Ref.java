@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import com.google.gson.JsonElement;
 
@@ -15,7 +14,7 @@ import me.matl114.managers.Configs;
  * One config value under a dotted path. A value the validator refuses is not stored and the old
  * value stays; each stored change runs the update listeners and is saved through Configs.
  */
-public abstract class Ref<T> implements Supplier<T> {
+public abstract class Ref<T> {
     private final String path;
     private final T defaultValue;
     private final Predicate<T> validator;
@@ -38,8 +37,8 @@ public abstract class Ref<T> implements Supplier<T> {
         return defaultValue;
     }
 
-    @Override
-    public T get() {
+    /** The value, boxed; each kind of ref also reads it through its own get. */
+    public T getValue() {
         return value;
     }
 

@@ -14,6 +14,10 @@ public class StringRef extends Ref<String> {
         super(path, defaultValue, validator, updateListeners);
     }
 
+    public String get() {
+        return getValue();
+    }
+
     @Override
     protected String read(JsonElement stored) {
         return stored.getAsString();
