@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's class_2246 (the blocks): air, stone, water, lava and the ores the mod
 // names, each registered in class_7923.field_41175. Blocks without a known name use their field
-// name as id.
+// name as id. Stairs, slabs, wool and glass of a few kinds carry the vanilla variant names.
 package net.minecraft;
+
+import java.util.List;
 
 public final class class_2246 {
     public static final class_2248 field_10124 = register("air", false, null);
@@ -27,6 +29,17 @@ public final class class_2246 {
     public static final class_2248 field_23077 = register("field_23077", true, null);
     public static final class_2248 field_10213 = register("field_10213", true, null);
     public static final class_2248 field_22109 = register("field_22109", true, null);
+
+    static {
+        class_2769<String> facing = new class_2769<>("facing", List.of("north", "south", "west", "east"));
+        class_2769<String> half = new class_2769<>("half", List.of("bottom", "top"));
+        class_2769<Boolean> waterlogged = new class_2769<>("waterlogged", List.of(false, true));
+        for (String wood : List.of("oak", "spruce", "birch")) {
+            class_7923.field_41175.register(class_2960.method_60654(wood + "_stairs"), new class_2248(false, null, facing, half, waterlogged));
+            class_7923.field_41175.register(class_2960.method_60654(wood + "_slab"), new class_2248(false, null, half, waterlogged));
+        }
+        for (String name : List.of("white_wool", "orange_wool", "glass", "white_stained_glass", "example:oak_stairs")) register(name, true, null);
+    }
 
     private class_2246() {}
 

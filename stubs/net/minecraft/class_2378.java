@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2378<T> {
+public class class_2378<T> implements Iterable<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new LinkedHashMap<>();
 
@@ -12,6 +12,11 @@ public class class_2378<T> {
         byId.put(id, value);
         ids.put(value, id);
         return value;
+    }
+
+    @Override
+    public java.util.Iterator<T> iterator() {
+        return byId.values().iterator();
     }
 
     public java.util.stream.Stream<T> method_10220() {

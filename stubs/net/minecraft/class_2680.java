@@ -1,11 +1,39 @@
-// Stand-in for Minecraft's class_2680 (a block state): its block, solidity, culling faces and fluid.
+// Stand-in for Minecraft's class_2680 (a block state): its block, property values, solidity,
+// culling faces and fluid.
 package net.minecraft;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class class_2680 {
     private final class_2248 block;
+    private final Map<class_2769<?>, Comparable<?>> values = new LinkedHashMap<>();
 
     class_2680(class_2248 block) {
         this.block = block;
+        for (class_2769<?> property : block.method_9595().method_11659()) values.put(property, property.values.get(0));
+    }
+
+    public Collection<class_2769<?>> method_28501() {
+        return values.keySet();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+        return (T) values.get(property);
+    }
+
+    /** A state like this one with property set to value; a property the block lacks or a value it doesn't allow throws. */
+    public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
+        if (!values.containsKey(property) || !property.values.contains(value)) {
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+        }
+        class_2680 state = new class_2680(block);
+        state.values.putAll(values);
+        state.values.put(property, value);
+        return state;
     }
 
     public class_2248 method_26204() {

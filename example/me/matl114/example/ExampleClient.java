@@ -16,6 +16,7 @@ import me.matl114.gui.WidgetUtils;
 import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.modules.HackModules;
+import me.matl114.hacks.utils.SimilarBlockUtils;
 import me.matl114.hacks.utils.resource.LocalAssetsResourcePackProvider;
 import me.matl114.managers.Configs;
 import me.matl114.managers.config.Ref;
@@ -128,6 +129,8 @@ public final class ExampleClient {
                 class_2338 pos = new class_2338(Integer.parseInt(place[1]), Integer.parseInt(place[2]), Integer.parseInt(place[3]));
                 client.field_1687.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(place[4])).method_9564(), 3);
             }
+            case "similar" -> System.out.println(SimilarBlockUtils.getSimilarBlocks(class_7923.field_41175.method_10223(class_2960.method_60654(words[1].trim())))
+                .stream().map(class_7923.field_41175::method_10221).toList());
             case "config" -> HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream())
                 .filter(module -> module.getName().equalsIgnoreCase(words[1].trim())).findFirst()
                 .ifPresentOrElse(module -> new CenterScreen(WidgetUtils.createConfigPanel(module, 300, 200, BaseModule.CONFIG_FACTORY))
