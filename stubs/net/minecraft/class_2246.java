@@ -35,15 +35,15 @@ public final class class_2246 {
         class_2769<String> half = new class_2769<>("half", List.of("bottom", "top"));
         class_2769<Boolean> waterlogged = new class_2769<>("waterlogged", List.of(false, true));
         for (String wood : List.of("oak", "spruce", "birch")) {
-            class_7923.field_41175.register(class_2960.method_60654(wood + "_stairs"), new class_2248(false, null, facing, half, waterlogged));
-            class_7923.field_41175.register(class_2960.method_60654(wood + "_slab"), new class_2248(false, null, half, waterlogged));
+            register(wood + "_stairs", false, null, facing, half, waterlogged);
+            register(wood + "_slab", false, null, half, waterlogged);
         }
         for (String name : List.of("white_wool", "orange_wool", "glass", "white_stained_glass", "example:oak_stairs")) register(name, true, null);
     }
 
     private class_2246() {}
 
-    private static class_2248 register(String name, boolean opaque, class_6862<class_3611> fluid) {
-        return class_7923.field_41175.register(class_2960.method_60654(name), new class_2248(opaque, fluid));
+    private static class_2248 register(String name, boolean opaque, class_6862<class_3611> fluid, class_2769<?>... properties) {
+        return class_7923.field_41175.register(class_2960.method_60654(name), new class_2248(opaque, fluid, properties));
     }
 }
