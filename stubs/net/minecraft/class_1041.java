@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1041 (the game window), only its native handle.
+// Stand-in for Minecraft's class_1041 (the game window), its native handle and sizes.
 package net.minecraft;
 
 public class class_1041 {
@@ -13,5 +13,14 @@ public class class_1041 {
 
     public int method_4502() {
         return 240;
+    }
+
+    /** The framebuffer's width and height in pixels. */
+    public int method_4489() {
+        return 854;
+    }
+
+    public int method_4506() {
+        return 480;
     }
 }

@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 public class class_310 {
     private static class_310 instance;
     private final class_1041 window = new class_1041();
+    private final class_276 framebuffer = new class_276(window.method_4489(), window.method_4506());
     public final class_309 field_1774 = new class_309();
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
@@ -95,6 +96,11 @@ public class class_310 {
         field_1755 = null;
         networkHandler = null;
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(handler, this);
+    }
+
+    /** The main framebuffer, as big as the window's. */
+    public class_276 method_1522() {
+        return framebuffer;
     }
 
     public class_1041 method_22683() {

@@ -2,6 +2,8 @@ package me.matl114.events;
 
 import net.minecraft.class_2586;
 
+import org.joml.Matrix4f;
+
 /**
  * The render-side event points; the render mixins post them. A cancelled block entity event skips
  * drawing that block entity.
@@ -11,11 +13,34 @@ public final class RenderListener {
 
     private static final EventPoint<Void> SOUND_APPLY = new EventPoint<>();
 
+    private static final EventPoint<Void> POST_RENDER_HAND = new EventPoint<>();
+    private static float handFov = 70.0F;
+    private static final Matrix4f worldModelView = new Matrix4f();
+
     private RenderListener() {}
 
     /** After the sound manager took the reloaded sounds. */
     public static EventPoint<Void> getSoundApply() {
         return SOUND_APPLY;
+    }
+
+    /** After the first-person hand was drawn. */
+    public static EventPoint<Void> getPostRenderHand() {
+        return POST_RENDER_HAND;
+    }
+
+    /** The field of view and world model-view the hand is drawn with, as GameRendererMixin took them. */
+    public static void setHandCamera(float fov, Matrix4f modelView) {
+        handFov = fov;
+        worldModelView.set(modelView);
+    }
+
+    public static float getHandFov() {
+        return handFov;
+    }
+
+    public static Matrix4f getWorldModelViewMatrix() {
+        return new Matrix4f(worldModelView);
     }
 
     public static EventPoint<class_2586> getBlockEntityRenderListener() {

@@ -1,6 +1,7 @@
 package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
+import me.matl114.hacks.modules.render.HandView;
 import me.matl114.hacks.modules.render.RenderOptimize;
 import me.matl114.hacks.modules.render.SkyRender;
 import me.matl114.hacks.modules.render.Xray;
@@ -11,6 +12,7 @@ public class RenderTasks extends ModuleGroup {
     private final Xray xray;
     private final RenderOptimize renderOptimize;
     private final SkyRender skyRender;
+    private final HandView handView;
 
     public RenderTasks() {
         super("render");
@@ -18,6 +20,7 @@ public class RenderTasks extends ModuleGroup {
         xray = add(new Xray());
         renderOptimize = add(new RenderOptimize());
         skyRender = add(new SkyRender());
+        handView = add(new HandView());
     }
 
     public static RenderOptimize getRenderOptimize() {
@@ -26,6 +29,10 @@ public class RenderTasks extends ModuleGroup {
 
     public static SkyRender getSkyRender() {
         return instance.skyRender;
+    }
+
+    public static HandView getHandView() {
+        return instance.handView;
     }
 
     public static Xray getXray() {

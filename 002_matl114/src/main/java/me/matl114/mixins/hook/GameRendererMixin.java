@@ -1,0 +1,30 @@
+package me.matl114.mixins.hook;
+
+import org.joml.Matrix4f;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import me.matl114.events.RenderListener;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_757;
+
+/** Takes the camera the first-person hand is drawn with, and posts when it was drawn. */
+@Mixin(class_757.class)
+public abstract class GameRendererMixin {
+    @Shadow
+    protected abstract float method_3196(class_4184 camera, float tickDelta, boolean changingFov);
+
+    @Inject(method = "method_3172", at = @At("HEAD"))
+    private void slimefunhelper$beforeHand(class_4184 camera, float tickDelta, Matrix4f modelView, CallbackInfo ci) {
+        RenderListener.setHandCamera(method_3196(camera, tickDelta, false), modelView);
+    }
+
+    @Inject(method = "method_3172", at = @At("RETURN"))
+    private void slimefunhelper$afterHand(class_4184 camera, float tickDelta, Matrix4f modelView, CallbackInfo ci) {
+        RenderListener.getPostRenderHand().post(null);
+    }
+}
