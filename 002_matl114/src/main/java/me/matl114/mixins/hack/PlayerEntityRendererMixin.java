@@ -51,7 +51,7 @@ public abstract class PlayerEntityRendererMixin {
                 immediate.method_22993();
             }
             // The glowAlpha setting replaces the alpha of the chosen colour before rendering.
-            MODEL_FACE.render(HandView.INSTANCE.glowColor.get().withAlpha(HandView.INSTANCE.glowAlpha.get()).getARGB()); 
+            MODEL_FACE.render(HandView.INSTANCE.glowColor.get().withAlpha(HandView.INSTANCE.glowAlpha.get()).asRGB()); 
         }
     }
 

@@ -27,7 +27,7 @@ public record WrapColor(Color color) implements NBTParsable<WrapColor> {
         return new WrapColor(new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha));
     }
 
-    public int getARGB() {
+    public int asRGB() {
         return color.getRGB();
     }
 
