@@ -2,6 +2,7 @@ package me.matl114.events;
 
 import net.minecraft.class_2596;
 import net.minecraft.class_465;
+import net.minecraft.class_746;
 
 /**
  * The client's event points. MainPlugin posts the tick, connection and world points from Fabric's
@@ -18,6 +19,7 @@ public final class Listener {
     private static final EventPoint<Void> GAME_JOIN = new EventPoint<>();
     private static final EventPoint<Void> SERVER_LEAVE = new EventPoint<>();
     private static final EventPoint<Void> WORLD_SWITCH = new EventPoint<>();
+    private static final EventPoint<class_746> PLAYER_INIT = new EventPoint<>();
 
     private Listener() {}
 
@@ -46,6 +48,11 @@ public final class Listener {
 
     public static EventPoint<Void> getWorldSwitchPoint() {
         return WORLD_SWITCH;
+    }
+
+    /** A client player, once it was made; posted by ClientPlayerEntityMixin. */
+    public static EventPoint<class_746> getPlayerInitConfiguration() {
+        return PLAYER_INIT;
     }
 
     public static EventPoint<Void> getPreTick() {

@@ -4,6 +4,7 @@ import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.hacks.modules.resources.CustomResources;
 import me.matl114.hacks.modules.task.HotkeyList;
+import me.matl114.hacks.modules.task.MovementManager;
 import me.matl114.hacks.modules.task.TextFont;
 
 /** The general modules: tick speed, hotkeys, fonts, resources and survival helpers. */
@@ -21,6 +22,7 @@ public class MainTasks extends ModuleGroup {
         hotkeyList = add(new HotkeyList());
         customResources = add(new CustomResources());
         textFont = add(new TextFont());
+        add(new MovementManager());
     }
 
     public static CustomResources getCustomResources() {
