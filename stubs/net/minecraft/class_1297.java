@@ -24,6 +24,11 @@ public class class_1297 {
         return new class_243(x, y, z);
     }
 
+    /** Where the entity is drawn between ticks; the stand-in's entities do not move between them. */
+    public class_243 method_30950(float tickDelta) {
+        return method_19538();
+    }
+
     public double method_23318() {
         return y;
     }

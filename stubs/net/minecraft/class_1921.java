@@ -8,15 +8,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_1921 extends class_4668 {
+    private final class_293.class_5596 mode;
     private final class_4688 phases;
 
-    public class_1921(String name, class_4688 phases) {
+    public class_1921(String name, class_293.class_5596 mode, class_4688 phases) {
         super(name);
+        this.mode = mode;
         this.phases = phases;
     }
 
     public static class_1921 method_24048(String name, class_293 format, class_293.class_5596 mode, int size, class_4688 phases) {
-        return new class_1921(name, phases);
+        return new class_1921(name, mode, phases);
+    }
+
+    public class_293.class_5596 method_23033() {
+        return mode;
     }
 
     /** Binds the layer's texture, if it has one. */
@@ -50,7 +56,7 @@ public class class_1921 extends class_4668 {
             return add(program);
         }
 
-        public class_4689 method_34577(class_4668 texture) {
+        public class_4689 method_34577(class_4668.class_5939 texture) {
             return add(texture);
         }
 

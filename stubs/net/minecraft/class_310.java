@@ -22,6 +22,8 @@ public class class_310 {
     private class_634 networkHandler;
     public final class_315 field_1690 = new class_315();
     public final class_761 field_1769 = new class_761();
+    public final class_757 field_1773 = new class_757();
+    private final class_898 entityRenderDispatcher = new class_898();
 
     public final class_3283 resourcePackManager = new class_3283();
     private final class_1144 soundManager = new class_1144();
@@ -96,6 +98,10 @@ public class class_310 {
         field_1755 = null;
         networkHandler = null;
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(handler, this);
+    }
+
+    public class_898 method_1561() {
+        return entityRenderDispatcher;
     }
 
     /** The main framebuffer, as big as the window's. */

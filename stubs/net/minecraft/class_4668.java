@@ -12,7 +12,13 @@ public class class_4668 {
         this.name = name;
     }
 
-    public static class class_4683 extends class_4668 {
+    public static class class_5939 extends class_4668 {
+        public class_5939(String name) {
+            super(name);
+        }
+    }
+
+    public static class class_4683 extends class_5939 {
         public final class_2960 texture;
 
         public class_4683(class_2960 texture, class_9851 blur, boolean mipmap) {

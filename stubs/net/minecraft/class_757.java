@@ -1,5 +1,10 @@
-// Stand-in for Minecraft's class_757 (the game renderer); the mod only names it.
+// Stand-in for Minecraft's class_757 (the game renderer): its camera.
 package net.minecraft;
 
 public class class_757 {
+    private final class_4184 camera = new class_4184();
+
+    public class_4184 method_19418() {
+        return camera;
+    }
 }

@@ -16,6 +16,7 @@ public final class RenderListener {
     private static final EventPoint<Void> POST_RENDER_HAND = new EventPoint<>();
     private static float handFov = 70.0F;
     private static final Matrix4f worldModelView = new Matrix4f();
+    private static final Matrix4f worldProjection = new Matrix4f();
 
     private RenderListener() {}
 
@@ -29,10 +30,14 @@ public final class RenderListener {
         return POST_RENDER_HAND;
     }
 
-    /** The field of view and world model-view the hand is drawn with, as GameRendererMixin took them. */
-    public static void setHandCamera(float fov, Matrix4f modelView) {
+    /**
+     * The hand's field of view, and the model-view and projection the world was drawn with, as
+     * GameRendererMixin took them before the hand is drawn.
+     */
+    public static void setWorldCamera(float fov, Matrix4f modelView, Matrix4f projection) {
         handFov = fov;
         worldModelView.set(modelView);
+        worldProjection.set(projection);
     }
 
     public static float getHandFov() {
@@ -41,6 +46,10 @@ public final class RenderListener {
 
     public static Matrix4f getWorldModelViewMatrix() {
         return new Matrix4f(worldModelView);
+    }
+
+    public static Matrix4f getWorldBasicProjectionMatrix() {
+        return new Matrix4f(worldProjection);
     }
 
     public static EventPoint<class_2586> getBlockEntityRenderListener() {

@@ -1,5 +1,7 @@
 package me.matl114.mixins.hook;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import org.joml.Matrix4f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -12,7 +14,7 @@ import me.matl114.events.RenderListener;
 import net.minecraft.class_4184;
 import net.minecraft.class_757;
 
-/** Takes the camera the first-person hand is drawn with, and posts when it was drawn. */
+/** Takes the camera the world and the first-person hand are drawn with, and posts when the hand was drawn. */
 @Mixin(class_757.class)
 public abstract class GameRendererMixin {
     @Shadow
@@ -20,7 +22,7 @@ public abstract class GameRendererMixin {
 
     @Inject(method = "method_3172", at = @At("HEAD"))
     private void slimefunhelper$beforeHand(class_4184 camera, float tickDelta, Matrix4f modelView, CallbackInfo ci) {
-        RenderListener.setHandCamera(method_3196(camera, tickDelta, false), modelView);
+        RenderListener.setWorldCamera(method_3196(camera, tickDelta, false), modelView, RenderSystem.getProjectionMatrix());
     }
 
     @Inject(method = "method_3172", at = @At("RETURN"))

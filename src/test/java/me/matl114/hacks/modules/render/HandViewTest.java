@@ -57,7 +57,7 @@ class HandViewTest {
             class_4597.class, int.class, class_2960.class, class_630.class, boolean.class, CallbackInfo.class);
         hook.setAccessible(true);
         hook.invoke(mixin, matrices, new class_4597.class_4598(), 0xF000F0, class_2960.method_60654("minecraft:textures/entity/player/wide/steve.png"), arm, true, new CallbackInfo("renderArm", false));
-        RenderListener.setHandCamera(70.0F, new Matrix4f());
+        RenderListener.setWorldCamera(70.0F, new Matrix4f(), new Matrix4f());
         RenderListener.getPostRenderHand().post(null);
     }
 
