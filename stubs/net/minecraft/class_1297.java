@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1297 (an entity): its position.
+// Stand-in for Minecraft's class_1297 (an entity): its type and position.
 package net.minecraft;
 
 public class class_1297 {
@@ -27,6 +27,15 @@ public class class_1297 {
     /** Where the entity is drawn between ticks; the stand-in's entities do not move between them. */
     public class_243 method_30950(float tickDelta) {
         return method_19538();
+    }
+
+    /** Writes the entity's type and position into the compound. */
+    public class_2487 method_5647(class_2487 nbt) {
+        nbt.method_10582("id", class_7923.field_41177.method_10221(type).toString());
+        nbt.method_10549("x", x);
+        nbt.method_10549("y", y);
+        nbt.method_10549("z", z);
+        return nbt;
     }
 
     public double method_23318() {
