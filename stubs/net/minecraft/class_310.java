@@ -24,6 +24,7 @@ public class class_310 {
     public final class_761 field_1769 = new class_761();
     public final class_757 field_1773 = new class_757();
     private final class_898 entityRenderDispatcher = new class_898();
+    private final class_4599 bufferBuilders = new class_4599();
 
     public final class_3283 resourcePackManager = new class_3283();
     private final class_1144 soundManager = new class_1144();
@@ -98,6 +99,10 @@ public class class_310 {
         field_1755 = null;
         networkHandler = null;
         ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(handler, this);
+    }
+
+    public class_4599 method_22940() {
+        return bufferBuilders;
     }
 
     public class_898 method_1561() {

@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
+import org.joml.Matrix4f;
 import org.joml.Vector2f;
 
 public class class_332 {
@@ -17,10 +19,34 @@ public class class_332 {
     public final List<Draw> draws = new ArrayList<>();
     /** Raised and lowered by callers that draw above what came before. */
     public int layer;
-    private final Matrix3x2fStack matrices = new Matrix3x2fStack(32);
+    private final class_332.Pose matrices = new Pose();
+
+    public class_332() {
+    }
+
+    public class_332(class_310 client, class_4597.class_4598 vertexConsumers) {
+    }
+
+    /**
+     * The pose stack, as the mod's newer versioned code reads it, with the one call of the older
+     * one, which multiplies it by a world pose: its part in the screen's plane is kept.
+     */
+    public static final class Pose extends Matrix3x2fStack {
+        Pose() {
+            super(32);
+        }
+
+        public void method_34425(Matrix4f pose) {
+            mul(new Matrix3x2f(pose.m00(), pose.m01(), pose.m10(), pose.m11(), pose.m30(), pose.m31()));
+        }
+    }
+
+    /** Draws what was buffered; the stand-in records each draw when it is made. */
+    public void method_51452() {
+    }
     private final Deque<float[]> scissors = new ArrayDeque<>();
 
-    public Matrix3x2fStack method_51448() {
+    public Pose method_51448() {
         return matrices;
     }
 
