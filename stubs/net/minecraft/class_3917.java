@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_3917 (a screen handler type), the generic container rows.
+// Stand-in for Minecraft's class_3917 (a screen handler type), the generic container rows and the hopper.
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
@@ -8,4 +8,5 @@ public class class_3917<T extends class_1703> {
     public static final class_3917<class_1707> field_18666 = new class_3917<>();
     public static final class_3917<class_1707> field_18667 = new class_3917<>();
     public static final class_3917<class_1707> field_17327 = new class_3917<>();
+    public static final class_3917<class_1722> field_17335 = new class_3917<>();
 }

@@ -2,6 +2,7 @@ package me.matl114.hacks.modules;
 
 import java.util.List;
 
+import me.matl114.hacks.InteractionTasks;
 import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.MainTasks;
 import me.matl114.hacks.RenderTasks;
@@ -14,7 +15,7 @@ public final class HackModules {
     private HackModules() {}
 
     public static List<ModuleGroup> createModuleGroups() {
-        moduleGroups = List.of(new MainTasks(), new RenderTasks(), new InvTasks());
+        moduleGroups = List.of(new MainTasks(), new RenderTasks(), new InvTasks(), new InteractionTasks());
         return moduleGroups;
     }
 

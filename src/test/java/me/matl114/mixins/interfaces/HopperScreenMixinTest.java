@@ -1,0 +1,71 @@
+package me.matl114.mixins.interfaces;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.lang.reflect.Method;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import me.matl114.events.Listener;
+import me.matl114.example.ExampleClient;
+import me.matl114.utils.world.ContainerPosition;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1661;
+import net.minecraft.class_1722;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2561;
+import net.minecraft.class_2885;
+import net.minecraft.class_310;
+import net.minecraft.class_3965;
+
+/** The stand-in weaves no mixins: the screen's hook is called as on construction, the sent packet posted as ClientConnectionMixin does. */
+class HopperScreenMixinTest {
+    @TempDir
+    Path gameDir;
+    class_310 client;
+
+    @BeforeEach
+    void start() throws Exception {
+        System.setProperty("fabric.gameDir", gameDir.toString());
+        client = new class_310();
+        ExampleClient.start();
+        ExampleClient.run(client, "join");
+    }
+
+    HopperScreenMixin openAfterUsing(class_2338 pos) throws Exception {
+        Listener.getPacketPoint().post(new class_2885(class_1268.field_5808, new class_3965(pos, class_2350.field_11036), 1));
+        class_1661 inventory = client.field_1724.method_31548();
+        var screen = new HopperScreenMixin(new class_1722(1, inventory), inventory, class_2561.method_43470("Hopper")) {};
+        Method hook = HopperScreenMixin.class.getDeclaredMethod("initTileInventory", class_1722.class, class_1661.class, class_2561.class, CallbackInfo.class);
+        hook.setAccessible(true);
+        hook.invoke(screen, null, null, null, new CallbackInfo("<init>", false));
+        return screen;
+    }
+
+    @Test
+    void theHopperScreenKnowsTheHopperItWasOpenedFrom() throws Exception {
+        var hopper = new class_2338(3, 64, 5);
+        client.field_1687.method_8652(hopper, class_2246.field_10312.method_9564(), 3);
+        var screen = openAfterUsing(hopper);
+        assertEquals(hopper, screen.getPos());
+        assertSame(class_2246.field_10312, screen.getBlockType());
+        assertEquals(ContainerPosition.ofSingle(client.field_1687, hopper), screen.getContainerPosition());
+        var handler = new HopperScreenHandlerMixin() {};
+        handler.sync(screen);
+        assertEquals(hopper, handler.getPos());
+        assertEquals(screen.getContainerPosition(), handler.getContainerPosition());
+
+        var stone = openAfterUsing(new class_2338(0, 64, 0));
+        assertNull(stone.getPos(), "the last block used is no hopper");
+        assertNull(stone.getContainerPosition());
+    }
+}
