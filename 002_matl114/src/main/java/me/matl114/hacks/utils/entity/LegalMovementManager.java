@@ -13,6 +13,7 @@ import net.minecraft.class_746;
  * input, the modifiers change that input, the highest priority first, before the player moves.
  */
 public class LegalMovementManager {
+    private static final Comparator<MovementModifier> HIGHEST_FIRST = Comparator.comparingInt(MovementModifier::priority).reversed();
     private final class_746 player;
     private final List<MovementModifier> modifiers = new ArrayList<>();
 
@@ -22,7 +23,7 @@ public class LegalMovementManager {
 
     public void addMovementModifier(MovementModifier modifier) {
         modifiers.add(modifier);
-        modifiers.sort(Comparator.comparingInt(MovementModifier::priority).reversed());
+        modifiers.sort(HIGHEST_FIRST);
     }
 
     /** Called after the player's input was read for this tick. */
@@ -75,17 +76,18 @@ public class LegalMovementManager {
         public void addMovementModifierFactory(Supplier<MovementModifier> factory) {
             factories.add(factory);
             modifiers.add(factory.get());
+            modifiers.sort(HIGHEST_FIRST);
         }
 
         public void resetForNewPlayer(class_746 player) {
             modifiers.clear();
             for (Supplier<MovementModifier> factory : factories) modifiers.add(factory.get());
+            modifiers.sort(HIGHEST_FIRST);
         }
 
         @Override
         public void modifyMovement(class_746 player, class_744 input) {
-            modifiers.stream().sorted(Comparator.comparingInt(MovementModifier::priority).reversed())
-                .forEach(modifier -> modifier.modifyMovement(player, input));
+            for (MovementModifier modifier : modifiers) modifier.modifyMovement(player, input);
         }
 
         @Override
