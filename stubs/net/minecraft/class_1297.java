@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1297 (an entity): its type and position.
+// Stand-in for Minecraft's class_1297 (an entity): its type, position and rotation.
 package net.minecraft;
 
 public class class_1297 {
@@ -7,6 +7,8 @@ public class class_1297 {
     public double x;
     public double y;
     public double z;
+    private float yaw;
+    private float pitch;
 
     public class_1297(class_1299<?> type) {
         this.type = type;
@@ -36,6 +38,32 @@ public class class_1297 {
         nbt.method_10549("y", y);
         nbt.method_10549("z", z);
         return nbt;
+    }
+
+    /** The block the entity stands in. */
+    public class_2338 method_24515() {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** Where the entity's eyes are: 1.62 above its feet. */
+    public class_243 method_33571() {
+        return new class_243(x, y + 1.62, z);
+    }
+
+    public float method_36454() {
+        return yaw;
+    }
+
+    public float method_36455() {
+        return pitch;
+    }
+
+    public void method_36456(float yaw) {
+        this.yaw = yaw;
+    }
+
+    public void method_36457(float pitch) {
+        this.pitch = pitch;
     }
 
     public double method_23318() {

@@ -1,8 +1,17 @@
-// Stand-in for Minecraft's class_1657 (a player).
+// Stand-in for Minecraft's class_1657 (a player): how far it reaches blocks, whether it sneaks.
 package net.minecraft;
 
 public abstract class class_1657 extends class_1297 {
     protected class_1657(class_1299<?> type) {
         super(type);
+    }
+
+    /** Whether the player is crouched; the client player is while its input holds sneak. */
+    public boolean method_21823() {
+        return false;
+    }
+
+    public double method_58149() {
+        return 4.5;
     }
 }

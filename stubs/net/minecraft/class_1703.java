@@ -31,6 +31,14 @@ public abstract class class_1703 {
         return field_7761.get(index);
     }
 
+    /** The index of the slot over an inventory's index, if this handler has one. */
+    public java.util.OptionalInt method_37418(class_1263 inventory, int index) {
+        for (class_1735 slot : field_7761) {
+            if (slot.field_7871 == inventory && slot.method_34266() == index) return java.util.OptionalInt.of(slot.field_7874);
+        }
+        return java.util.OptionalInt.empty();
+    }
+
     public class_1799 method_34255() {
         return cursor;
     }

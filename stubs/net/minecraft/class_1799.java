@@ -16,6 +16,10 @@ public final class class_1799 {
         return item;
     }
 
+    public boolean method_31574(class_1792 other) {
+        return item == other;
+    }
+
     public int method_7947() {
         return count;
     }

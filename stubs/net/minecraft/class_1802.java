@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1802 (the items), each registered in class_7923.field_41178.
+// Stand-in for Minecraft's class_1802 (the items; the block items place their blocks), each registered in class_7923.field_41178.
 package net.minecraft;
 
 public final class class_1802 {
@@ -6,12 +6,25 @@ public final class class_1802 {
     public static final class_1792 field_8833 = register("elytra", 1);
     public static final class_1792 field_8288 = register("totem_of_undying", 1);
     public static final class_1792 field_8639 = register("firework_rocket", 64);
-    public static final class_1792 field_8466 = register("ender_chest", 64);
-    public static final class_1792 field_8545 = register("shulker_box", 1);
+    public static final class_1792 field_8466 = register("ender_chest", new class_1747(class_2246.field_10443, 64));
+    public static final class_1792 field_8545 = register("shulker_box", new class_1747(class_2246.field_10603, 1));
+    public static final class_1792 field_8782 = register("anvil", new class_1747(class_2246.field_10535, 64));
+    public static final class_1792 field_8750 = register("chipped_anvil", new class_1747(new class_2199(), 64));
+    public static final class_1792 field_8427 = register("damaged_anvil", new class_1747(new class_2199(), 64));
+
+    static {
+        for (String station : java.util.List.of("crafting_table", "smithing_table", "stonecutter", "grindstone", "loom", "cartography_table")) {
+            register(station, new class_1747(class_7923.field_41175.method_10223(class_2960.method_60654(station)), 64));
+        }
+    }
 
     private class_1802() {}
 
     public static class_1792 register(String name, int maxCount) {
-        return class_7923.field_41178.register(class_2960.method_60654(name), new class_1792(maxCount));
+        return register(name, new class_1792(maxCount));
+    }
+
+    private static class_1792 register(String name, class_1792 item) {
+        return class_7923.field_41178.register(class_2960.method_60654(name), item);
     }
 }

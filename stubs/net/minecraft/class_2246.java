@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's class_2246 (the blocks): air, stone, water, lava and the ores the mod
 // names, each registered in class_7923.field_41175. Blocks without a known name use their field
-// name as id. Stairs, slabs, wool and glass of a few kinds carry the vanilla variant names.
+// name as id. Stairs, slabs, wool and glass of a few kinds carry the vanilla variant names. The containers and
+// work stations open a screen when used.
 package net.minecraft;
 
 import java.util.List;
@@ -30,6 +31,15 @@ public final class class_2246 {
     public static final class_2248 field_23077 = register("field_23077", true, null);
     public static final class_2248 field_10213 = register("field_10213", true, null);
     public static final class_2248 field_22109 = register("field_22109", true, null);
+    public static final class_2248 field_10443 = screen(register("ender_chest", false, null));
+    public static final class_2248 field_10603 = class_7923.field_41175.register(class_2960.method_60654("shulker_box"), new class_2480());
+    public static final class_2248 field_10535 = class_7923.field_41175.register(class_2960.method_60654("anvil"), new class_2199());
+    public static final class_2248 field_9980 = screen(register("crafting_table", true, null));
+    public static final class_2248 field_16329 = screen(register("smithing_table", true, null));
+    public static final class_2248 field_16335 = screen(register("stonecutter", false, null));
+    public static final class_2248 field_16337 = screen(register("grindstone", false, null));
+    public static final class_2248 field_10083 = screen(register("loom", true, null));
+    public static final class_2248 field_16336 = screen(register("cartography_table", true, null));
 
     static {
         class_2769<String> facing = new class_2769<>("facing", List.of("north", "south", "west", "east"));
@@ -43,6 +53,11 @@ public final class class_2246 {
     }
 
     private class_2246() {}
+
+    private static class_2248 screen(class_2248 block) {
+        block.screen = true;
+        return block;
+    }
 
     private static class_2248 register(String name, boolean opaque, class_6862<class_3611> fluid, class_2769<?>... properties) {
         return class_7923.field_41175.register(class_2960.method_60654(name), new class_2248(opaque, fluid, properties));

@@ -29,6 +29,11 @@ public class class_2338 {
         return new class_2338(x + direction.method_10148(), y + direction.method_10164(), z + direction.method_10165());
     }
 
+    public double method_10262(class_2338 other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public class_2338 method_10062() {
         return new class_2338(x, y, z);
     }

@@ -40,6 +40,29 @@ public class class_2680 {
         return block;
     }
 
+    /** What opens this block's screen, or null if using it opens none. */
+    public class_3908 method_26196(class_1937 world, class_2338 pos) {
+        return block.screen ? new class_3908() {} : null;
+    }
+
+    public boolean method_27852(class_2248 other) {
+        return block == other;
+    }
+
+    public boolean method_26215() {
+        return block == class_2246.field_10124;
+    }
+
+    /** Whether this is a liquid. */
+    public boolean method_51176() {
+        return block.fluidTag != null;
+    }
+
+    /** Whether placing a block here replaces this one: air and liquids. */
+    public boolean method_45474() {
+        return method_26215() || method_51176();
+    }
+
     public boolean method_26212(class_1922 world, class_2338 pos) {
         return block.opaque;
     }

@@ -6,7 +6,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 
-public class class_310 {
+public class class_310 extends class_1255<Runnable> {
     private static class_310 instance;
     private final class_1041 window = new class_1041();
     private final class_276 framebuffer = new class_276(window.method_4489(), window.method_4506());

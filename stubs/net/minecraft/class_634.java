@@ -12,7 +12,7 @@ public class class_634 {
     public final List<String> sentCommands = new ArrayList<>();
 
     public void method_52787(class_2596<?> packet) {
-        sent.add(packet);
+        if (class_2535.sendHook.test(packet)) sent.add(packet);
     }
 
     /** Sends a chat command, without its slash, unless a Fabric callback keeps it on the client. */

@@ -1,4 +1,8 @@
-// Stand-in for Minecraft's class_636 (the client interaction manager): the current game mode.
+// Stand-in for Minecraft's class_636 (the client interaction manager): the current game mode, using
+// a hand on a block and clicking slots, as the client does before the server answers. A use on a
+// block that opens a screen sends the use and leaves the screen to the server, unless the player
+// sneaks with an item; else a block item places its block where the hit says. A click swaps a
+// slot with a hotbar slot or the offhand (the only click the mod makes here).
 package net.minecraft;
 
 public class class_636 {
@@ -6,5 +10,35 @@ public class class_636 {
 
     public class_1934 method_2920() {
         return gameMode;
+    }
+
+    public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
+        class_638 world = (class_638) player.method_5770();
+        int sequence = world.method_41925().method_41942().field_37954;
+        class_310.method_1551().method_1562().method_52787(new class_2885(hand, hit, sequence));
+        class_1799 stack = player.method_5998(hand);
+        class_2338 pos = hit.method_17777();
+        if (!(player.method_21823() && !stack.method_7960()) && world.method_8320(pos).method_26196(world, pos) != null) {
+            return class_1269.field_5812;
+        }
+        if (stack.method_7909() instanceof class_1747 item) {
+            class_1750 context = new class_1750(world, player, hand, stack, hit);
+            if (context.method_7716()) {
+                world.method_8652(context.method_8037(), item.method_7711().method_9605(context), 11);
+                stack.method_7939(stack.method_7947() - 1);
+                return class_1269.field_5812;
+            }
+        }
+        return class_1269.field_5811;
+    }
+
+    public void method_2906(int syncId, int slotId, int button, class_1713 action, class_1657 player) {
+        class_1703 handler = ((class_746) player).field_7512;
+        if (handler.field_7763 != syncId || action != class_1713.field_7791) return;
+        class_1661 inventory = ((class_746) player).method_31548();
+        class_1735 slot = handler.method_7611(slotId);
+        class_1799 held = inventory.method_5438(button);
+        inventory.method_5447(button, slot.method_7677());
+        slot.method_48931(held);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's class_638 (the client world): block states by position, air elsewhere,
-// between its bottom y and bottom y + height.
+// between its bottom y and bottom y + height; the block entities of the blocks that have them;
+// the sequence of the client's actions.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -7,6 +8,8 @@ import java.util.Map;
 
 public class class_638 extends class_1937 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
+    private final class_7202 pendingUpdates = new class_7202();
 
     @Override
     public class_2680 method_8320(class_2338 pos) {
@@ -14,8 +17,19 @@ public class class_638 extends class_1937 {
     }
 
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        states.put(new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260()), state);
+        class_2338 at = new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260());
+        states.put(at, state);
+        if (state.method_26204() instanceof class_2343 provider) blockEntities.put(at, provider.method_10123(at, state));
+        else blockEntities.remove(at);
         return true;
+    }
+
+    public class_2586 method_8321(class_2338 pos) {
+        return blockEntities.get(new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260()));
+    }
+
+    public class_7202 method_41925() {
+        return pendingUpdates;
     }
 
     /** Every chunk of the stand-in world is loaded. */

@@ -26,6 +26,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_2535;
 import net.minecraft.class_2561;
 import net.minecraft.class_2596;
 import net.minecraft.class_2645;
@@ -35,6 +36,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
+import net.minecraft.class_4463;
 import net.minecraft.class_465;
 import net.minecraft.class_7923;
 
@@ -43,12 +45,13 @@ import net.minecraft.class_7923;
  * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
  * standard input, or separated by ';' in the arguments:
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
- * 0 64 0), leave, block X Y Z ID, open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT,
+ * 0 64 0), leave, block X Y Z [ID] (sets or prints it), open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT,
+ * ack SEQUENCE (the server answers the client's actions up to it),
  * config MODULE (its settings screen), click X Y, type TEXT, key KEY, draw (prints the texts the
  * open screen draws), chat TEXT (a /command goes to the mod's commands; prints the chat), reload
  * (the resources), quit.
  * The stand-in applies no mixins, so where Mixin would weave the mod's hooks into the game (see
- * mixins/hook), receive calls them at the same points.
+ * mixins/hook), receive, tick and the connection's send hook call them at the same points.
  */
 public final class ExampleClient {
     private ExampleClient() {}
@@ -68,6 +71,8 @@ public final class ExampleClient {
 
     /** Reads fabric.mod.json like the host does and calls each client entrypoint. */
     public static void start() throws Exception {
+        // ClientConnectionMixin's send hook
+        class_2535.sendHook = packet -> !Listener.getPacketPoint().post(packet).isCancelled();
         try (Reader reader = new InputStreamReader(
                 ExampleClient.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
             JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
@@ -101,7 +106,10 @@ public final class ExampleClient {
         switch (words[0]) {
             case "tick" -> {
                 int count = words.length > 1 ? Integer.parseInt(words[1]) : 1;
-                for (int i = 0; i < count; i++) client.method_1574();
+                for (int i = 0; i < count; i++) {
+                    client.method_1574();
+                    Listener.getPreHandleInputEvents().post(null); // HandleInputMixin
+                }
             }
             case "press" -> client.field_1774.method_1466(client.method_22683().method_4490(), Integer.parseInt(words[1]), 0, 1, 0);
             case "release" -> client.field_1774.method_1466(client.method_22683().method_4490(), Integer.parseInt(words[1]), 0, 0, 0);
@@ -119,6 +127,7 @@ public final class ExampleClient {
             case "open" -> receive(client, new class_3944(Integer.parseInt(words[1]),
                 ScreenUtils.getGenericScreenType(Integer.parseInt(words[2].trim()) * 9), class_2561.method_43470("Container")));
             case "close" -> receive(client, new class_2645(Integer.parseInt(words[1])));
+            case "ack" -> receive(client, new class_4463(Integer.parseInt(words[1])));
             case "slot" -> {
                 String[] slot = line.split("\\s+");
                 var item = class_7923.field_41178.method_10223(class_2960.method_60654(slot[3]));
@@ -127,7 +136,8 @@ public final class ExampleClient {
             case "block" -> {
                 String[] place = line.split("\\s+");
                 class_2338 pos = new class_2338(Integer.parseInt(place[1]), Integer.parseInt(place[2]), Integer.parseInt(place[3]));
-                client.field_1687.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(place[4])).method_9564(), 3);
+                if (place.length < 5) System.out.println(pos + " " + class_7923.field_41175.method_10221(client.field_1687.method_8320(pos).method_26204()));
+                else client.field_1687.method_8652(pos, class_7923.field_41175.method_10223(class_2960.method_60654(place[4])).method_9564(), 3);
             }
             case "similar" -> System.out.println(SimilarBlockUtils.getSimilarBlocks(class_7923.field_41175.method_10223(class_2960.method_60654(words[1].trim())))
                 .stream().map(class_7923.field_41175::method_10221).toList());

@@ -6,7 +6,7 @@ import net.minecraft.class_746;
 
 /**
  * The client's event points. MainPlugin posts the tick, connection and world points from Fabric's
- * events; the packet and screen points are posted by the mixins. A cancelled packet event drops
+ * events, and the respawn point after a respawn packet; the packet and screen points are posted by the mixins. A cancelled packet event drops
  * the packet.
  */
 public final class Listener {
@@ -20,6 +20,7 @@ public final class Listener {
     private static final EventPoint<Void> SERVER_LEAVE = new EventPoint<>();
     private static final EventPoint<Void> WORLD_SWITCH = new EventPoint<>();
     private static final EventPoint<class_746> PLAYER_INIT = new EventPoint<>();
+    private static final EventPoint<Void> PLAYER_RESPAWN = new EventPoint<>();
 
     private Listener() {}
 
@@ -53,6 +54,11 @@ public final class Listener {
     /** A client player, once it was made; posted by ClientPlayerEntityMixin. */
     public static EventPoint<class_746> getPlayerInitConfiguration() {
         return PLAYER_INIT;
+    }
+
+    /** The player respawned: the client handled a respawn packet. */
+    public static EventPoint<Void> getPlayerRespawnPoint() {
+        return PLAYER_RESPAWN;
     }
 
     public static EventPoint<Void> getPreTick() {

@@ -3,10 +3,17 @@ package me.matl114.hacks;
 import java.util.function.Predicate;
 
 import me.matl114.hacks.api.ModuleGroup;
+import me.matl114.hacks.modules.interact.Interact;
+import me.matl114.hacks.modules.interact.InteractExtra;
 import me.matl114.hacks.modules.interact.SequencedActionManager;
+import me.matl114.hacks.utils.enums.LegalInteractMode;
+import me.matl114.managers.Tasks;
 
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_3965;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
 
@@ -19,6 +26,29 @@ public class InteractionTasks extends ModuleGroup {
         super("interaction");
         instance = this;
         sequencedActionManager = add(new SequencedActionManager());
+        add(new Interact());
+        add(new InteractExtra());
+    }
+
+    /** A hit on the side of the block at pos that faces the point, at that side's centre. */
+    public static class_3965 createHitResult(class_2338 pos, class_243 from) {
+        double dx = from.field_1352 - pos.method_10263() - 0.5, dy = from.field_1351 - pos.method_10264() - 0.5, dz = from.field_1350 - pos.method_10260() - 0.5;
+        double most = Math.max(Math.abs(dx), Math.max(Math.abs(dy), Math.abs(dz)));
+        class_2350 side = most == Math.abs(dy) ? (dy > 0 ? class_2350.field_11036 : class_2350.field_11033)
+                : most == Math.abs(dx) ? (dx > 0 ? class_2350.field_11034 : class_2350.field_11039)
+                : (dz > 0 ? class_2350.field_11035 : class_2350.field_11043);
+        class_243 point = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5,
+                pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5);
+        return new class_3965(point, side, pos, false);
+    }
+
+    /**
+     * Puts the hand back once the uses made in this mode went out: at once when they went out at
+     * once, else after the uses that go out next tick.
+     */
+    public static void finishInteractGhostHand(LegalInteractMode mode, Runnable restore) {
+        if (mode.canMultiRotPlace()) restore.run();
+        else Tasks.scheduleDelayed(restore, 0);
     }
 
     /**

@@ -1,10 +1,13 @@
 package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
+import me.matl114.hacks.modules.inv.AutoOpenScreen;
+import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.modules.inv.InventoryManager;
 
 import net.minecraft.class_1703;
 import net.minecraft.class_310;
+import net.minecraft.class_746;
 
 /** The inventory modules. */
 public class InvTasks extends ModuleGroup {
@@ -17,6 +20,12 @@ public class InvTasks extends ModuleGroup {
         super("inv");
         instance = this;
         inventoryManager = add(new InventoryManager());
+        add(new InvExtra());
+        add(new AutoOpenScreen());
+    }
+
+    public static class_1703 getCurrentServerScreenHandler(class_746 player) {
+        return instance.inventoryManager.getCurrentServerScreenHandler(player);
     }
 
     public static InventoryManager getInventoryManager() {

@@ -2,6 +2,7 @@ package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
+import me.matl114.hacks.modules.move.PlayerInputManager;
 import me.matl114.hacks.modules.resources.CustomResources;
 import me.matl114.hacks.modules.task.HotkeyList;
 import me.matl114.hacks.modules.task.MovementManager;
@@ -23,6 +24,7 @@ public class MainTasks extends ModuleGroup {
         customResources = add(new CustomResources());
         textFont = add(new TextFont());
         add(new MovementManager());
+        add(new PlayerInputManager());
     }
 
     public static CustomResources getCustomResources() {

@@ -14,11 +14,12 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.minecraft.class_2724;
 import net.minecraft.class_2960;
 
 /**
  * The mod's client entrypoint: creates the module groups, loads their saved config, registers
- * each module's hotkeys and listeners and hooks the client tick, connection and world changes and the chat commands.
+ * each module's hotkeys and listeners and hooks the client tick, connection and world changes, respawns and the chat commands.
  */
 public class MainPlugin implements ClientModInitializer {
     public static final String MOD_ID = "slimefunhelper";
@@ -46,5 +47,6 @@ public class MainPlugin implements ClientModInitializer {
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> Listener.getServerLeavePoint().post(null));
         ClientSendMessageEvents.ALLOW_COMMAND.register(command -> !AbstractMainCommand.dispatch(command));
         ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.register((client, world) -> Listener.getWorldSwitchPoint().post(null));
+        Listener.getPacketPostHandlePoint().getChannel(class_2724.class).register(event -> Listener.getPlayerRespawnPoint().post(null), 0);
     }
 }

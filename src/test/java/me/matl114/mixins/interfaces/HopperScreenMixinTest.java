@@ -22,6 +22,7 @@ import net.minecraft.class_1722;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2885;
 import net.minecraft.class_310;
@@ -42,7 +43,7 @@ class HopperScreenMixinTest {
     }
 
     HopperScreenMixin openAfterUsing(class_2338 pos) throws Exception {
-        Listener.getPacketPoint().post(new class_2885(class_1268.field_5808, new class_3965(pos, class_2350.field_11036), 1));
+        Listener.getPacketPoint().post(new class_2885(class_1268.field_5808, new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), class_2350.field_11036, pos, false), 1));
         class_1661 inventory = client.field_1724.method_31548();
         var screen = new HopperScreenMixin(new class_1722(1, inventory), inventory, class_2561.method_43470("Hopper")) {};
         Method hook = HopperScreenMixin.class.getDeclaredMethod("initTileInventory", class_1722.class, class_1661.class, class_2561.class, CallbackInfo.class);

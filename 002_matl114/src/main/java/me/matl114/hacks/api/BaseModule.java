@@ -80,6 +80,11 @@ public abstract class BaseModule {
         return boundFlag == null || boundFlag.get();
     }
 
+    /** True while there is no player or world to act on. */
+    protected boolean checkNull() {
+        return mc.field_1724 == null || mc.field_1687 == null;
+    }
+
     protected void bindFlag(FlagRef flag) {
         boundFlag = flag;
         flag.addUpdateListener(enabled -> {

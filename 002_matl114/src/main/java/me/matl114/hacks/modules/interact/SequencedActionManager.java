@@ -1,18 +1,30 @@
 package me.matl114.hacks.modules.interact;
 
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+import java.util.function.BiPredicate;
+
 import me.matl114.events.Listener;
 import me.matl114.events.impl.UseItemOnBlock;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.utils.collections.IndexEntry;
 
+import net.minecraft.class_2338;
 import net.minecraft.class_2885;
+import net.minecraft.class_4463;
 
-/** Follows the client's sequenced actions as it sends them: each carries the world's sequence number. */
+/**
+ * Follows the client's sequenced actions: each carries the world's sequence number when sent, and
+ * waits for a response until the server answers that sequence or a later one.
+ */
 public class SequencedActionManager extends BaseModule {
     public static SequencedActionManager INSTANCE;
 
     /** The last item use on a block the client sent, with its sequence number. */
     public IndexEntry<UseItemOnBlock> lastBlockPlace;
+    /** Item uses on blocks that await a response, by sequence number. */
+    private final Map<Integer, UseItemOnBlock> waitingBlockUses = new TreeMap<>();
 
     public SequencedActionManager() {
         super("SequencedActionManager");
@@ -25,7 +37,21 @@ public class SequencedActionManager extends BaseModule {
         registerListener(Listener.getPacketPoint().getChannel(class_2885.class), event -> {
             class_2885 packet = event.context();
             lastBlockPlace = new IndexEntry<>(packet.method_42079(), new UseItemOnBlock(packet.method_12546(), packet.method_12543()));
+            waitingBlockUses.put(lastBlockPlace.index(), lastBlockPlace.val());
         });
-        registerListener(Listener.getServerLeavePoint(), () -> lastBlockPlace = null);
+        registerListener(Listener.getPacketPoint().getChannel(class_4463.class),
+                event -> waitingBlockUses.keySet().removeIf(sequence -> sequence <= event.context().method_41863()));
+        registerListener(Listener.getServerLeavePoint(), waitingBlockUses::clear);
+    }
+
+    /** Whether an item use on a block that the predicate accepts, by sequence and use, awaits its response. */
+    public boolean isWaitingBlockUseOnResponse(BiPredicate<Integer, UseItemOnBlock> predicate) {
+        return waitingBlockUses.entrySet().stream().anyMatch(entry -> predicate.test(entry.getKey(), entry.getValue()));
+    }
+
+    /** Whether an item use that may place a block at pos, on it or beside it, awaits its response. */
+    public boolean isWaitingBlockPlaceResponse(class_2338 pos) {
+        return isWaitingBlockUseOnResponse((sequence, use) -> Objects.equals(use.hitResult().method_17777(), pos)
+                || Objects.equals(use.hitResult().method_17777().method_10093(use.hitResult().method_17780()), pos));
     }
 }

@@ -1,0 +1,33 @@
+package me.matl114.utils;
+
+import java.util.function.Predicate;
+import java.util.stream.IntStream;
+
+import me.matl114.utils.collections.IndexEntry;
+
+import net.minecraft.class_1661;
+import net.minecraft.class_1799;
+import net.minecraft.class_310;
+
+/** The player's inventory: slots 0-8 the hotbar, 9-35 the rest, 36-39 armor, 40 the offhand. */
+public final class InventoryUtils {
+    private InventoryUtils() {}
+
+    public static int getSelectedSlot() {
+        return class_310.method_1551().field_1724.method_31548().field_7545;
+    }
+
+    /**
+     * The first stack the predicate accepts, with its slot: the selected slot, then the hotbar,
+     * then the rest; armor and the offhand only when asked. Null if there is none.
+     */
+    public static IndexEntry<class_1799> findPlayerItem(Predicate<class_1799> predicate, boolean includeArmor, boolean includeOffhand) {
+        class_1661 inventory = class_310.method_1551().field_1724.method_31548();
+        int selected = inventory.field_7545;
+        return IntStream.concat(IntStream.concat(IntStream.of(selected), IntStream.range(0, 36).filter(slot -> slot != selected)),
+                        IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(), includeOffhand ? IntStream.of(40) : IntStream.empty()))
+                .filter(slot -> !inventory.method_5438(slot).method_7960() && predicate.test(inventory.method_5438(slot)))
+                .mapToObj(slot -> new IndexEntry<>(slot, inventory.method_5438(slot)))
+                .findFirst().orElse(null);
+    }
+}

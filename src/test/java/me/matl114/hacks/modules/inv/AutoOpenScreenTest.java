@@ -1,0 +1,113 @@
+package me.matl114.hacks.modules.inv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import me.matl114.example.ExampleClient;
+import me.matl114.hacks.modules.interact.Interact;
+import me.matl114.hacks.modules.task.MovementManager;
+import me.matl114.hacks.utils.enums.LegalInteractMode;
+import me.matl114.managers.input.MultiKeyBind;
+
+import net.minecraft.class_10185;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2885;
+import net.minecraft.class_310;
+import net.minecraft.class_465;
+
+/** The test plays the server: it opens the screen the client asked for and answers its actions. */
+class AutoOpenScreenTest {
+    static final class_2338 UNDER_FEET = new class_2338(0, 63, 0);
+    @TempDir
+    Path gameDir;
+    class_310 client;
+    AutoOpenScreen module;
+
+    @BeforeEach
+    void start() throws Exception {
+        System.setProperty("fabric.gameDir", gameDir.toString());
+        client = new class_310();
+        ExampleClient.start();
+        module = AutoOpenScreen.INSTANCE;
+        run("join", "block 1 63 0 stone");
+    }
+
+    /** Lets the work put off to the next tick run while this test's client is still the current one, and drops what is left. */
+    @AfterEach
+    void finish() {
+        run("tick");
+        module.clearAll();
+    }
+
+    void run(String... lines) {
+        for (String line : lines) ExampleClient.run(client, line);
+    }
+
+    List<class_2885> usesSent() {
+        return client.method_1562().sent.stream().filter(class_2885.class::isInstance).map(class_2885.class::cast).toList();
+    }
+
+    @Test
+    void theCraftingTableHotkeyPlacesATableAndOpensIt() {
+        module.hotkeyCraftingTable.set(new MultiKeyBind(67));
+        run("slot 0 36 crafting_table 1", "press 67", "tick", "release 67");
+        assertSame(class_2246.field_9980, client.field_1687.method_8320(UNDER_FEET).method_26204(), "placed against the stone, under the player");
+        assertEquals(1, usesSent().size(), "the open waits for the next tick");
+        run("tick");
+        assertEquals(UNDER_FEET, usesSent().get(1).method_12543().method_17777());
+        assertEquals(UNDER_FEET, module.getCraftingTableManager().getCurrent(), "waiting for the screen");
+        run("open 1 3", "ack 2", "tick");
+        assertInstanceOf(class_465.class, client.field_1755);
+        assertNull(module.getCraftingTableManager().getCurrent(), "done once the screen came and the use was answered");
+        assertEquals(2, usesSent().size());
+    }
+
+    @Test
+    void aReachableChestIsOpenedOnceThePlayerStopsSneaking() {
+        run("block 0 64 2 ender_chest");
+        var player = client.field_1724;
+        player.field_3913.field_54155 = new class_10185(false, false, false, false, false, true, false);
+        module.requestEnderChest();
+        run("tick");
+        assertEquals(List.of(), usesSent(), "a sneaking use would not open it");
+        MovementManager.PLAYER_PIPELINE_0.modifyMovement(player, player.field_3913); // ClientPlayerEntityMixin, after the input tick
+        assertFalse(player.method_21823());
+        run("tick");
+        assertEquals(new class_2338(0, 64, 2), usesSent().get(0).method_12543().method_17777(), "nothing placed, the chest there used");
+
+        run("block 0 65 2 stone", "ack 1", "tick");
+        assertNull(module.getEnderChestManager().getCurrent(), "no screen came before the answer: the request fails");
+        module.requestEnderChest();
+        run("tick");
+        assertEquals(1, usesSent().size(), "a chest under a solid block does not open, and no chest is there to place");
+    }
+
+    @Test
+    void turningFirstPlacesNextTickFromAnInventorySlotAndPutsItBack() {
+        Interact.INSTANCE.blockMode.set(LegalInteractMode.ROTATE);
+        run("slot 0 36 firework_rocket 5", "slot 0 9 ender_chest 1");
+        module.requestEnderChest();
+        run("tick");
+        assertSame(class_1802.field_8466, client.field_1724.method_31548().method_5438(0).method_7909(), "swapped into the hand");
+        assertEquals(List.of(), usesSent(), "the turn goes out first");
+        assertEquals(-63.4F, client.field_1724.method_36454(), 0.1F, "facing the middle of the stone's west face");
+        run("tick");
+        assertSame(class_2246.field_10443, client.field_1687.method_8320(UNDER_FEET).method_26204());
+        assertTrue(client.field_1724.method_31548().method_5438(9).method_7960(), "the used up stack put back after the use");
+        assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909());
+    }
+}
