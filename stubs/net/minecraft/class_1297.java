@@ -9,6 +9,8 @@ public class class_1297 {
     public double z;
     private float yaw;
     private float pitch;
+    /** Set once the entity left the world. */
+    public boolean removed;
 
     public class_1297(class_1299<?> type) {
         this.type = type;
@@ -48,6 +50,10 @@ public class class_1297 {
     /** Where the entity's eyes are: 1.62 above its feet. */
     public class_243 method_33571() {
         return new class_243(x, y + 1.62, z);
+    }
+
+    public boolean method_31481() {
+        return removed;
     }
 
     public float method_36454() {

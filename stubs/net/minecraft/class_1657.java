@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1657 (a player): how far it reaches blocks, whether it sneaks.
+// Stand-in for Minecraft's class_1657 (a player): how far it reaches blocks, whether it sneaks, the hand it swings.
 package net.minecraft;
 
 public abstract class class_1657 extends class_1297 {
@@ -9,6 +9,13 @@ public abstract class class_1657 extends class_1297 {
     /** Whether the player is crouched; the client player is while its input holds sneak. */
     public boolean method_21823() {
         return false;
+    }
+
+    /** The hand last swung. */
+    public class_1268 swungHand;
+
+    public void method_6104(class_1268 hand) {
+        swungHand = hand;
     }
 
     public double method_58149() {

@@ -2,7 +2,8 @@
 // a hand on a block and clicking slots, as the client does before the server answers. A use on a
 // block that opens a screen sends the use and leaves the screen to the server, unless the player
 // sneaks with an item; else a block item places its block where the hit says. A click swaps a
-// slot with a hotbar slot or the offhand (the only click the mod makes here).
+// slot with a hotbar slot or the offhand (the only click the mod makes here). Using an item only
+// sends the use.
 package net.minecraft;
 
 public class class_636 {
@@ -30,6 +31,13 @@ public class class_636 {
             }
         }
         return class_1269.field_5811;
+    }
+
+    /** Uses the item in a hand: sends the use with the next sequence number. */
+    public class_1269 method_2919(class_1657 player, class_1268 hand) {
+        int sequence = ((class_638) player.method_5770()).method_41925().method_41942().field_37954;
+        class_310.method_1551().method_1562().method_52787(new class_2886(hand, sequence, player.method_36454(), player.method_36455()));
+        return class_1269.field_5812;
     }
 
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_1657 player) {

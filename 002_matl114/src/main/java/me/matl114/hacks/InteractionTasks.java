@@ -7,8 +7,10 @@ import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.modules.interact.InteractExtra;
 import me.matl114.hacks.modules.interact.SequencedActionManager;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
+import me.matl114.hacks.utils.player.InteractResult;
 import me.matl114.managers.Tasks;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -40,6 +42,36 @@ public class InteractionTasks extends ModuleGroup {
         class_243 point = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5,
                 pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5);
         return new class_3965(point, side, pos, false);
+    }
+
+    /** Whether a use in this mode can go out now; see Interact.canInteract. */
+    public static boolean canHandleInteract(LegalInteractMode mode, class_3965 hit) {
+        return Interact.INSTANCE.canInteract(mode, hit);
+    }
+
+    /** Uses the hand on the hit in this mode, swinging it, if asked, once the use went out. */
+    public static InteractResult handlePlaceMode(LegalInteractMode mode, class_3965 hit, class_1268 hand, boolean swingHand) {
+        InteractResult result = Interact.INSTANCE.interact(mode, hit, hand);
+        if (swingHand && result.isSuccess()) {
+            Runnable swing = () -> {
+                if (class_310.method_1551().field_1724 != null) class_310.method_1551().field_1724.method_6104(hand);
+            };
+            if (result.isFinished()) swing.run();
+            else Tasks.scheduleDelayed(swing, 0);
+        }
+        return result;
+    }
+
+    /**
+     * Uses the item in a hand, facing where the player faces; with requireItem an empty hand sends
+     * nothing. Swings the hand if asked.
+     */
+    public static InteractResult interactItem(class_1268 hand, boolean requireItem, boolean swingHand) {
+        class_310 mc = class_310.method_1551();
+        if (mc.field_1724 == null || requireItem && mc.field_1724.method_5998(hand).method_7960()) return InteractResult.UNREACHABLE_STATE;
+        mc.field_1761.method_2919(mc.field_1724, hand);
+        if (swingHand) mc.field_1724.method_6104(hand);
+        return InteractResult.SUCCESS;
     }
 
     /**

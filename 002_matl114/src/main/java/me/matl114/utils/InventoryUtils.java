@@ -1,5 +1,6 @@
 package me.matl114.utils;
 
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
 
@@ -12,6 +13,11 @@ import net.minecraft.class_310;
 /** The player's inventory: slots 0-8 the hotbar, 9-35 the rest, 36-39 armor, 40 the offhand. */
 public final class InventoryUtils {
     private InventoryUtils() {}
+
+    /** How many main slots the inventory has, the hotbar included. */
+    public static int getPlayerInvSize() {
+        return 36;
+    }
 
     public static int getSelectedSlot() {
         return class_310.method_1551().field_1724.method_31548().field_7545;
@@ -29,5 +35,31 @@ public final class InventoryUtils {
                 .filter(slot -> !inventory.method_5438(slot).method_7960() && predicate.test(inventory.method_5438(slot)))
                 .mapToObj(slot -> new IndexEntry<>(slot, inventory.method_5438(slot)))
                 .findFirst().orElse(null);
+    }
+
+    /**
+     * The stack the score rates highest, with its slot, among the first size main slots and
+     * armor and offhand when asked; a null score leaves a slot out. On equal scores the earlier
+     * slot wins, the selected slot and the hotbar first when hotbarFirst. Null if none is rated.
+     */
+    public static IndexEntry<class_1799> findBestPlayerInventory(Function<IndexEntry<class_1799>, Double> score, int size,
+            boolean includeArmor, boolean includeOffhand, boolean hotbarFirst) {
+        class_1661 inventory = class_310.method_1551().field_1724.method_31548();
+        int selected = inventory.field_7545;
+        IntStream main = hotbarFirst
+                ? IntStream.concat(IntStream.of(selected).filter(slot -> slot < size), IntStream.range(0, size).filter(slot -> slot != selected))
+                : IntStream.range(0, size);
+        IndexEntry<class_1799> best = null;
+        double bestScore = 0;
+        for (int slot : IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(),
+                includeOffhand ? IntStream.of(40) : IntStream.empty())).toArray()) {
+            IndexEntry<class_1799> entry = new IndexEntry<>(slot, inventory.method_5438(slot));
+            Double rated = score.apply(entry);
+            if (rated != null && (best == null || rated > bestScore)) {
+                best = entry;
+                bestScore = rated;
+            }
+        }
+        return best;
     }
 }
