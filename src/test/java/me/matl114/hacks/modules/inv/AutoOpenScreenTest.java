@@ -25,6 +25,8 @@ import net.minecraft.class_10185;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_2480;
 import net.minecraft.class_2885;
 import net.minecraft.class_310;
 import net.minecraft.class_465;
@@ -94,6 +96,18 @@ class AutoOpenScreenTest {
         module.requestEnderChest();
         run("tick");
         assertEquals(1, usesSent().size(), "a chest under a solid block does not open, and no chest is there to place");
+    }
+
+    @Test
+    void theShulkerInHandGoesWhereItCanOpen() {
+        run("block -1 63 0 stone", "slot 0 36 shulker_box 1");
+        module.requestSelectedShulker();
+        run("tick");
+        var box = client.field_1687.method_8320(new class_2338(-1, 64, 0));
+        assertSame(class_2246.field_10603, box.method_26204(), "under the feet it would open into stone either way");
+        assertEquals(class_2350.field_11036, box.method_11654(class_2480.field_11496));
+        run("tick");
+        assertEquals(new class_2338(-1, 64, 0), usesSent().get(1).method_12543().method_17777(), "then opened");
     }
 
     @Test
