@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.modules.HackModules;
 import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.managers.Configs;
@@ -35,6 +38,9 @@ class MainPluginTest {
     void startCreatesEveryModule() {
         var modules = HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream()).toList();
         assertTrue(modules.contains(Timer.INSTANCE));
+        assertEquals(Set.of("AutoScreen", "Font", "HandView", "Hotkey", "Interact", "InteractExtra", "InvExtra", "InventoryManager",
+                "MovementManager", "PlayerInputManager", "RenderOptimize", "Resources", "SequencedActionManager", "SkyRender", "Timer", "Xray"),
+            modules.stream().map(BaseModule::getName).collect(Collectors.toSet()), "every module in the build so far");
     }
 
     @Test
