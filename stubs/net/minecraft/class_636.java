@@ -3,11 +3,15 @@
 // block that opens a screen sends the use and leaves the screen to the server, unless the player
 // sneaks with an item; else a block item places its block where the hit says. A click swaps a
 // slot with a hotbar slot or the offhand (the only click the mod makes here). Using an item only
-// sends the use.
+// sends the use. Breaking a block sends its start and finish with sequence numbers.
 package net.minecraft;
 
 public class class_636 {
     public class_1934 gameMode = class_1934.field_9215;
+    /** Ticks it takes to break a block outside creative; the stand-in knows no block hardness. */
+    public int breakTicks = 5;
+    private class_2338 breaking;
+    private int breakProgress;
 
     public class_1934 method_2920() {
         return gameMode;
@@ -38,6 +42,35 @@ public class class_636 {
         int sequence = ((class_638) player.method_5770()).method_41925().method_41942().field_37954;
         class_310.method_1551().method_1562().method_52787(new class_2886(hand, sequence, player.method_36454(), player.method_36455()));
         return class_1269.field_5812;
+    }
+
+    /** Starts breaking a block; in creative it breaks at once. */
+    public boolean method_2910(class_2338 pos, class_2350 side) {
+        breaking = pos;
+        breakProgress = 0;
+        sendBlockAction(class_2846.class_2847.field_12968, pos, side);
+        if (gameMode == class_1934.field_9220) breakBlock(pos);
+        return true;
+    }
+
+    /** Goes on breaking the block begun; it breaks once breakTicks calls went by. */
+    public boolean method_2902(class_2338 pos, class_2350 side) {
+        if (!pos.equals(breaking)) return method_2910(pos, side);
+        if (++breakProgress >= breakTicks) {
+            sendBlockAction(class_2846.class_2847.field_12973, pos, side);
+            breakBlock(pos);
+        }
+        return true;
+    }
+
+    private void sendBlockAction(class_2846.class_2847 action, class_2338 pos, class_2350 side) {
+        int sequence = class_310.method_1551().field_1687.method_41925().method_41942().field_37954;
+        class_310.method_1551().method_1562().method_52787(new class_2846(action, pos, side, sequence));
+    }
+
+    private void breakBlock(class_2338 pos) {
+        class_310.method_1551().field_1687.method_8652(pos, class_2246.field_10124.method_9564(), 11);
+        breaking = null;
     }
 
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_1657 player) {

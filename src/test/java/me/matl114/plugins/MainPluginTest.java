@@ -39,7 +39,7 @@ class MainPluginTest {
         var modules = HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream()).toList();
         assertTrue(modules.contains(Timer.INSTANCE));
         assertEquals(Set.of("AutoScreen", "Font", "HandView", "Hotkey", "Interact", "InteractExtra", "InvExtra", "InventoryManager",
-                "MovementManager", "PlayerInputManager", "RenderOptimize", "Resources", "SequencedActionManager", "SkyRender", "Timer", "Xray"),
+                "MovementManager", "PlayerInputManager", "QueueMine", "RenderOptimize", "Resources", "SequencedActionManager", "SkyRender", "Timer", "Xray"),
             modules.stream().map(BaseModule::getName).collect(Collectors.toSet()), "every module in the build so far");
     }
 

@@ -2,6 +2,7 @@ package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.extra.Timer;
+import me.matl114.hacks.modules.mine.QueueMine;
 import me.matl114.hacks.modules.move.PlayerInputManager;
 import me.matl114.hacks.modules.resources.CustomResources;
 import me.matl114.hacks.modules.task.HotkeyList;
@@ -25,6 +26,7 @@ public class MainTasks extends ModuleGroup {
         textFont = add(new TextFont());
         add(new MovementManager());
         add(new PlayerInputManager());
+        add(new QueueMine());
     }
 
     public static CustomResources getCustomResources() {

@@ -14,12 +14,13 @@ import me.matl114.utils.collections.IndexEntry;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_2338;
+import net.minecraft.class_2846;
 import net.minecraft.class_2885;
 import net.minecraft.class_2886;
 import net.minecraft.class_4463;
 
 /**
- * Follows the client's sequenced actions: each carries the world's sequence number when sent, and
+ * Follows the client's sequenced actions (item uses, uses on blocks, block breaking): each carries the world's sequence number when sent, and
  * waits for a response until the server answers that sequence or a later one.
  */
 public class SequencedActionManager extends BaseModule {
@@ -32,6 +33,8 @@ public class SequencedActionManager extends BaseModule {
     /** Item uses on blocks that await a response, by sequence number. */
     private final Map<Integer, UseItemOnBlock> waitingBlockUses = new TreeMap<>();
     private final Set<Integer> waitingItemUses = new TreeSet<>();
+    /** Block breaking actions that await a response, by sequence number. */
+    private final Map<Integer, class_2338> waitingBlockBreaks = new TreeMap<>();
 
     public SequencedActionManager() {
         super("SequencedActionManager");
@@ -50,19 +53,27 @@ public class SequencedActionManager extends BaseModule {
             lastItemUse = new IndexEntry<>(event.context().method_42080(), event.context().method_12551());
             waitingItemUses.add(lastItemUse.index());
         });
+        registerListener(Listener.getPacketPoint().getChannel(class_2846.class),
+                event -> waitingBlockBreaks.put(event.context().method_42079(), event.context().method_12362()));
         registerListener(Listener.getPacketPoint().getChannel(class_4463.class), event -> {
+            waitingBlockBreaks.keySet().removeIf(sequence -> sequence <= event.context().method_41863());
             waitingBlockUses.keySet().removeIf(sequence -> sequence <= event.context().method_41863());
             waitingItemUses.removeIf(sequence -> sequence <= event.context().method_41863());
         });
         registerListener(Listener.getServerLeavePoint(), () -> {
             waitingBlockUses.clear();
             waitingItemUses.clear();
+            waitingBlockBreaks.clear();
         });
     }
 
     /** Whether an item use on a block that the predicate accepts, by sequence and use, awaits its response. */
     public boolean isWaitingBlockUseOnResponse(BiPredicate<Integer, UseItemOnBlock> predicate) {
         return waitingBlockUses.entrySet().stream().anyMatch(entry -> predicate.test(entry.getKey(), entry.getValue()));
+    }
+
+    public boolean isWaitingBlockBreakResponse(class_2338 pos) {
+        return waitingBlockBreaks.containsValue(pos);
     }
 
     public boolean isWaitingItemUseResponse(int sequence) {
