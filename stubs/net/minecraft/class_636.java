@@ -19,8 +19,7 @@ public class class_636 {
 
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
         class_638 world = (class_638) player.method_5770();
-        int sequence = world.method_41925().method_41942().field_37954;
-        class_310.method_1551().method_1562().method_52787(new class_2885(hand, hit, sequence));
+        class_310.method_1551().method_1562().method_52787(new class_2885(hand, hit, nextSequence()));
         class_1799 stack = player.method_5998(hand);
         class_2338 pos = hit.method_17777();
         if (!(player.method_21823() && !stack.method_7960()) && world.method_8320(pos).method_26196(world, pos) != null) {
@@ -39,8 +38,7 @@ public class class_636 {
 
     /** Uses the item in a hand: sends the use with the next sequence number. */
     public class_1269 method_2919(class_1657 player, class_1268 hand) {
-        int sequence = ((class_638) player.method_5770()).method_41925().method_41942().field_37954;
-        class_310.method_1551().method_1562().method_52787(new class_2886(hand, sequence, player.method_36454(), player.method_36455()));
+        class_310.method_1551().method_1562().method_52787(new class_2886(hand, nextSequence(), player.method_36454(), player.method_36455()));
         return class_1269.field_5812;
     }
 
@@ -64,8 +62,12 @@ public class class_636 {
     }
 
     private void sendBlockAction(class_2846.class_2847 action, class_2338 pos, class_2350 side) {
-        int sequence = class_310.method_1551().field_1687.method_41925().method_41942().field_37954;
-        class_310.method_1551().method_1562().method_52787(new class_2846(action, pos, side, sequence));
+        class_310.method_1551().method_1562().method_52787(new class_2846(action, pos, side, nextSequence()));
+    }
+
+    /** Starts a sequenced action in the client's world. */
+    private static int nextSequence() {
+        return class_310.method_1551().field_1687.method_41925().method_41942().field_37954;
     }
 
     private void breakBlock(class_2338 pos) {

@@ -39,9 +39,13 @@ public class InteractionTasks extends ModuleGroup {
         class_2350 side = most == Math.abs(dy) ? (dy > 0 ? class_2350.field_11036 : class_2350.field_11033)
                 : most == Math.abs(dx) ? (dx > 0 ? class_2350.field_11034 : class_2350.field_11039)
                 : (dz > 0 ? class_2350.field_11035 : class_2350.field_11043);
-        class_243 point = new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5,
+        return new class_3965(faceCenter(pos, side), side, pos, false);
+    }
+
+    /** The centre of the block's face on that side. */
+    public static class_243 faceCenter(class_2338 pos, class_2350 side) {
+        return new class_243(pos.method_10263() + 0.5 + side.method_10148() * 0.5,
                 pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5);
-        return new class_3965(point, side, pos, false);
     }
 
     /** Whether a use in this mode can go out now; see Interact.canInteract. */

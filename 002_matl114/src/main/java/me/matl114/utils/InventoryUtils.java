@@ -29,9 +29,7 @@ public final class InventoryUtils {
      */
     public static IndexEntry<class_1799> findPlayerItem(Predicate<class_1799> predicate, boolean includeArmor, boolean includeOffhand) {
         class_1661 inventory = class_310.method_1551().field_1724.method_31548();
-        int selected = inventory.field_7545;
-        return IntStream.concat(IntStream.concat(IntStream.of(selected), IntStream.range(0, 36).filter(slot -> slot != selected)),
-                        IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(), includeOffhand ? IntStream.of(40) : IntStream.empty()))
+        return searchOrder(inventory, getPlayerInvSize(), includeArmor, includeOffhand, true)
                 .filter(slot -> !inventory.method_5438(slot).method_7960() && predicate.test(inventory.method_5438(slot)))
                 .mapToObj(slot -> new IndexEntry<>(slot, inventory.method_5438(slot)))
                 .findFirst().orElse(null);
@@ -45,14 +43,9 @@ public final class InventoryUtils {
     public static IndexEntry<class_1799> findBestPlayerInventory(Function<IndexEntry<class_1799>, Double> score, int size,
             boolean includeArmor, boolean includeOffhand, boolean hotbarFirst) {
         class_1661 inventory = class_310.method_1551().field_1724.method_31548();
-        int selected = inventory.field_7545;
-        IntStream main = hotbarFirst
-                ? IntStream.concat(IntStream.of(selected).filter(slot -> slot < size), IntStream.range(0, size).filter(slot -> slot != selected))
-                : IntStream.range(0, size);
         IndexEntry<class_1799> best = null;
         double bestScore = 0;
-        for (int slot : IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(),
-                includeOffhand ? IntStream.of(40) : IntStream.empty())).toArray()) {
+        for (int slot : searchOrder(inventory, size, includeArmor, includeOffhand, hotbarFirst).toArray()) {
             IndexEntry<class_1799> entry = new IndexEntry<>(slot, inventory.method_5438(slot));
             Double rated = score.apply(entry);
             if (rated != null && (best == null || rated > bestScore)) {
@@ -61,5 +54,15 @@ public final class InventoryUtils {
             }
         }
         return best;
+    }
+
+    /** The first size main slots, the selected one first when asked, then armor and the offhand when asked. */
+    private static IntStream searchOrder(class_1661 inventory, int size, boolean includeArmor, boolean includeOffhand, boolean selectedFirst) {
+        int selected = inventory.field_7545;
+        IntStream main = selectedFirst
+                ? IntStream.concat(IntStream.of(selected).filter(slot -> slot < size), IntStream.range(0, size).filter(slot -> slot != selected))
+                : IntStream.range(0, size);
+        return IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(),
+                includeOffhand ? IntStream.of(40) : IntStream.empty()));
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.matl114.events.Listener;
+import me.matl114.hacks.InteractionTasks;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.api.ModulePath;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
@@ -91,8 +92,7 @@ public class Interact extends BaseModule {
             class_2338 support = pos.method_10093(direction);
             class_2680 state = mc.field_1687.method_8320(support);
             if (state.method_45474()) continue;
-            class_243 face = new class_243(pos.method_10263() + 0.5 + direction.method_10148() * 0.5,
-                    pos.method_10264() + 0.5 + direction.method_10164() * 0.5, pos.method_10260() + 0.5 + direction.method_10165() * 0.5);
+            class_243 face = InteractionTasks.faceCenter(pos, direction);
             if (eye.method_1022(face) > range) continue;
             hits.add(new FlagEntry<>(state.method_26196(mc.field_1687, support) != null,
                     new class_3965(face, direction.method_10153(), support, false)));

@@ -35,18 +35,28 @@ public class PlayerInputManager extends BaseModule implements LegalMovementManag
      * hold, the highest priority wins.
      */
     public void addSneakModifier(int priority, boolean sneak, int ticks) {
-        sneakModifiers.add(new SneakModifier(priority, sneak, new int[] {ticks}));
+        sneakModifiers.add(new SneakModifier(priority, sneak, ticks));
     }
 
     @Override
     public void modifyMovement(class_746 player, class_744 input) {
-        sneakModifiers.stream().max(Comparator.comparingInt(SneakModifier::priority)).ifPresent(modifier -> {
+        sneakModifiers.stream().max(Comparator.comparingInt(modifier -> modifier.priority)).ifPresent(modifier -> {
             class_10185 keys = input.field_54155;
             input.field_54155 = new class_10185(keys.comp_3159(), keys.comp_3160(), keys.comp_3161(), keys.comp_3162(),
-                    keys.comp_3163(), modifier.sneak(), keys.comp_3165());
+                    keys.comp_3163(), modifier.sneak, keys.comp_3165());
         });
-        sneakModifiers.removeIf(modifier -> modifier.ticksLeft()[0]-- <= 0);
+        sneakModifiers.removeIf(modifier -> modifier.ticksLeft-- <= 0);
     }
 
-    private record SneakModifier(int priority, boolean sneak, int[] ticksLeft) {}
+    private static final class SneakModifier {
+        private final int priority;
+        private final boolean sneak;
+        private int ticksLeft;
+
+        private SneakModifier(int priority, boolean sneak, int ticksLeft) {
+            this.priority = priority;
+            this.sneak = sneak;
+            this.ticksLeft = ticksLeft;
+        }
+    }
 }
