@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1297 (an entity): its type, position and rotation.
+// Stand-in for Minecraft's class_1297 (an entity): its type, UUID, position and rotation.
 package net.minecraft;
 
 public class class_1297 {
@@ -11,6 +11,8 @@ public class class_1297 {
     private float pitch;
     /** Set once the entity left the world. */
     public boolean removed;
+
+    private final java.util.UUID uuid = java.util.UUID.randomUUID();
 
     public class_1297(class_1299<?> type) {
         this.type = type;
@@ -50,6 +52,10 @@ public class class_1297 {
     /** Where the entity's eyes are: 1.62 above its feet. */
     public class_243 method_33571() {
         return new class_243(x, y + 1.62, z);
+    }
+
+    public java.util.UUID method_5667() {
+        return uuid;
     }
 
     public boolean method_31481() {

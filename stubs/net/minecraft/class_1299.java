@@ -4,6 +4,7 @@ package net.minecraft;
 
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_746> field_6097 = register("player", class_1311.field_17715);
+    public static final class_1299<class_1542> field_6052 = register("item", class_1311.field_17715);
     private final class_1311 spawnGroup;
     private final String name;
 

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's class_1657 (a player): how far it reaches blocks, whether it sneaks, the hand it swings.
+// Stand-in for Minecraft's class_1657 (a player): how far it reaches blocks, whether it sneaks, glides or
+// stands on the ground, the hand it swings.
 package net.minecraft;
 
 public abstract class class_1657 extends class_1297 {
@@ -9,6 +10,17 @@ public abstract class class_1657 extends class_1297 {
     /** Whether the player is crouched; the client player is while its input holds sneak. */
     public boolean method_21823() {
         return false;
+    }
+
+    public boolean gliding;
+    public boolean onGround = true;
+
+    public boolean method_6128() {
+        return gliding;
+    }
+
+    public boolean method_24828() {
+        return onGround;
     }
 
     /** The hand last swung. */

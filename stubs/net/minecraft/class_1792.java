@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's class_1792 (an item): how many fit in one stack.
+// Stand-in for Minecraft's class_1792 (an item): how many fit in one stack, and the damage it takes
+// before it breaks (0 for items that take none).
 package net.minecraft;
 
 public class class_1792 {
     private final int maxCount;
+    int maxDamage;
 
     public class_1792(int maxCount) {
         this.maxCount = maxCount;

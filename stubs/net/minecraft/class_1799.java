@@ -1,11 +1,17 @@
-// Stand-in for Minecraft's class_1799 (an item stack): an item and a count; a count of 0 or air is
-// empty.
+// Stand-in for Minecraft's class_1799 (an item stack): an item, a count, its damage and its data
+// components; a count of 0 or air is empty.
 package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
     private final class_1792 item;
     private int count;
+    private int damage;
+    private final Map<class_9331<?>, Object> components = new HashMap<>();
 
     public class_1799(class_1792 item, int count) {
         this.item = item;
@@ -28,12 +34,51 @@ public final class class_1799 {
         this.count = count;
     }
 
+    public int method_7914() {
+        return item.method_7882();
+    }
+
     public boolean method_7960() {
         return this == field_8037 || item == class_1802.field_8162 || count <= 0;
     }
 
+    public int method_7919() {
+        return damage;
+    }
+
+    public void method_7974(int damage) {
+        this.damage = damage;
+    }
+
+    public int method_7936() {
+        return item.maxDamage;
+    }
+
+    /** It takes damage: it has a maximum and is not unbreakable. */
+    public boolean method_7963() {
+        return item.maxDamage > 0 && !components.containsKey(class_9334.field_49630);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57824(class_9331<T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> void method_57379(class_9331<T> type, T value) {
+        components.put(type, value);
+    }
+
+    /** Same item, damage and components. */
+    public static boolean method_31577(class_1799 a, class_1799 b) {
+        return a.item == b.item && a.damage == b.damage && Objects.equals(a.components, b.components);
+    }
+
     public class_1799 method_7972() {
-        return method_7960() ? field_8037 : new class_1799(item, count);
+        if (method_7960()) return field_8037;
+        class_1799 copy = new class_1799(item, count);
+        copy.damage = damage;
+        copy.components.putAll(components);
+        return copy;
     }
 
     @Override

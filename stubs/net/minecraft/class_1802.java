@@ -4,6 +4,7 @@ package net.minecraft;
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", 64);
     public static final class_1792 field_8833 = register("elytra", 1);
+    public static final class_1792 field_8287 = register("experience_bottle", 64);
     public static final class_1792 field_8288 = register("totem_of_undying", 1);
     public static final class_1792 field_8639 = register("firework_rocket", 64);
     public static final class_1792 field_8466 = register("ender_chest", new class_1747(class_2246.field_10443, 64));
@@ -13,6 +14,7 @@ public final class class_1802 {
     public static final class_1792 field_8427 = register("damaged_anvil", new class_1747(new class_2199(), 64));
 
     static {
+        field_8833.maxDamage = 432;
         for (String station : java.util.List.of("crafting_table", "smithing_table", "stonecutter", "grindstone", "loom", "cartography_table")) {
             register(station, new class_1747(class_7923.field_41175.method_10223(class_2960.method_60654(station)), 64));
         }

@@ -10,6 +10,11 @@ import java.util.List;
 public class class_634 {
     public final List<class_2596<?>> sent = new ArrayList<>();
     public final List<String> sentCommands = new ArrayList<>();
+    private final class_2535 connection = new class_2535();
+
+    public class_2535 method_48296() {
+        return connection;
+    }
 
     public void method_52787(class_2596<?> packet) {
         if (class_2535.sendHook.test(packet)) sent.add(packet);

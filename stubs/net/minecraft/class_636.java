@@ -2,8 +2,9 @@
 // a hand on a block and clicking slots, as the client does before the server answers. A use on a
 // block that opens a screen sends the use and leaves the screen to the server, unless the player
 // sneaks with an item; else a block item places its block where the hit says. A click swaps a
-// slot with a hotbar slot or the offhand (the only click the mod makes here). Using an item only
-// sends the use. Breaking a block sends its start and finish with sequence numbers.
+// slot with a hotbar slot or the offhand, or shift-clicks a stack across (the only clicks the mod
+// makes here). Using an item only sends the use. Breaking a block sends its start and finish with
+// sequence numbers.
 package net.minecraft;
 
 public class class_636 {
@@ -77,11 +78,42 @@ public class class_636 {
 
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_1657 player) {
         class_1703 handler = ((class_746) player).field_7512;
+        if (handler.field_7763 == syncId && action == class_1713.field_7794) {
+            quickMove(handler, handler.method_7611(slotId), ((class_746) player).method_31548());
+            return;
+        }
         if (handler.field_7763 != syncId || action != class_1713.field_7791) return;
         class_1661 inventory = ((class_746) player).method_31548();
         class_1735 slot = handler.method_7611(slotId);
         class_1799 held = inventory.method_5438(button);
         inventory.method_5447(button, slot.method_7677());
         slot.method_48931(held);
+    }
+
+    /**
+     * Shift-click: the stack goes from the player's slots into the other ones, first to last, or
+     * from the other ones into the player's, last to first; onto equal stacks first, then into
+     * empty slots.
+     */
+    private static void quickMove(class_1703 handler, class_1735 from, class_1661 playerInventory) {
+        java.util.List<class_1735> targets = new java.util.ArrayList<>(handler.field_7761.stream()
+                .filter(slot -> (slot.field_7871 == playerInventory) != (from.field_7871 == playerInventory)).toList());
+        if (from.field_7871 != playerInventory) java.util.Collections.reverse(targets);
+        class_1799 moving = from.method_7677();
+        for (boolean empty : new boolean[] {false, true}) {
+            for (class_1735 target : targets) {
+                class_1799 there = target.method_7677();
+                if (moving.method_7960() || empty != there.method_7960()) continue;
+                if (empty) {
+                    target.method_48931(moving.method_7972());
+                    moving.method_7939(0);
+                } else if (class_1799.method_31577(there, moving)) {
+                    int moved = Math.min(moving.method_7947(), there.method_7914() - there.method_7947());
+                    there.method_7939(there.method_7947() + moved);
+                    moving.method_7939(moving.method_7947() - moved);
+                }
+            }
+        }
+        if (moving.method_7960()) from.method_48931(class_1799.field_8037);
     }
 }

@@ -1,15 +1,34 @@
 // Stand-in for Minecraft's class_638 (the client world): block states by position, air elsewhere,
 // between its bottom y and bottom y + height; the block entities of the blocks that have them;
-// the sequence of the client's actions.
+// the sequence of the client's actions; the entities in it.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class class_638 extends class_1937 {
     private final Map<class_2338, class_2680> states = new HashMap<>();
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final class_7202 pendingUpdates = new class_7202();
+    private final List<class_1297> entities = new ArrayList<>();
+
+    public void addEntity(class_1297 entity) {
+        entity.world = this;
+        entities.add(entity);
+    }
+
+    /** The entities of the type whose position lies in the box and that the predicate accepts. */
+    @SuppressWarnings("unchecked")
+    public <T extends class_1297> List<T> method_18023(class_1299<T> type, class_238 box, java.util.function.Predicate<? super T> predicate) {
+        return entities.stream().filter(entity -> entity.method_5864() == type && box.method_1006(entity.method_19538()))
+                .map(entity -> (T) entity).filter(predicate).toList();
+    }
+
+    public class_5577<class_1297> method_31592() {
+        return uuid -> entities.stream().filter(entity -> entity.method_5667().equals(uuid)).findFirst().orElse(null);
+    }
 
     @Override
     public class_2680 method_8320(class_2338 pos) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's class_746 (the client player): its inventory and handlers, and its
-// movement input; it sneaks while the input holds sneak.
+// movement input; it sneaks while the input holds sneak; its equipment is in its inventory.
 package net.minecraft;
 
 public class class_746 extends class_1657 {
@@ -19,6 +19,10 @@ public class class_746 extends class_1657 {
     @Override
     public boolean method_21823() {
         return field_3913.field_54155.comp_3164();
+    }
+
+    public class_1799 method_6118(class_1304 slot) {
+        return inventory.method_5438(slot.inventorySlot < 0 ? inventory.field_7545 : slot.inventorySlot);
     }
 
     /** The stack in a hand: the selected hotbar slot or the offhand. */

@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import baritone.Baritone;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,6 +18,7 @@ import me.matl114.gui.WidgetUtils;
 import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.modules.HackModules;
+import me.matl114.hacks.modules.survival.ElytraReplenish;
 import me.matl114.hacks.utils.SimilarBlockUtils;
 import me.matl114.hacks.utils.resource.LocalAssetsResourcePackProvider;
 import me.matl114.managers.Configs;
@@ -24,6 +27,7 @@ import me.matl114.utils.ScreenUtils;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2535;
@@ -39,13 +43,19 @@ import net.minecraft.class_437;
 import net.minecraft.class_4463;
 import net.minecraft.class_465;
 import net.minecraft.class_7923;
+import net.minecraft.class_9284;
+import net.minecraft.class_9288;
+import net.minecraft.class_9334;
 
 /**
  * Does the Fabric host's part and no more: creates the stand-in client, starts the client
  * entrypoint named in fabric.mod.json, then drives the client from commands, one a line on
  * standard input, or separated by ';' in the arguments:
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
- * 0 64 0), leave, block X Y Z [ID] (sets or prints it), open SYNCID ROWS, close SYNCID, slot SYNCID SLOT ITEM COUNT,
+ * 0 64 0), leave, block X Y Z [ID] (sets or prints it), open SYNCID ROWS, close SYNCID,
+ * slot SYNCID SLOT ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+ITEM*COUNT...] (a shulker box's
+ * contents), drop X Y Z ITEM COUNT (an item entity), baritone fly X Y Z | land [emergency] (Baritone's
+ * elytra process, ticked with the client), replenish (ElytraReplenish's request),
  * ack SEQUENCE (the server answers the client's actions up to it),
  * config MODULE (its settings screen), click X Y, type TEXT, key KEY, draw (prints the texts the
  * open screen draws), chat TEXT (a /command goes to the mod's commands; prints the chat), reload
@@ -101,6 +111,19 @@ public final class ExampleClient {
         Listener.getPacketPostHandlePoint().post(packet);
     }
 
+    /** ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+...] from words[from] on. */
+    private static class_1799 stack(String[] words, int from) {
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654(words[from])), Integer.parseInt(words[from + 1]));
+        for (int i = from + 2; i < words.length; i++) {
+            String value = words[i].substring(words[i].indexOf('=') + 1);
+            if (words[i].startsWith("damage=")) stack.method_7974(Integer.parseInt(value));
+            else if (words[i].startsWith("flight=")) stack.method_57379(class_9334.field_49616, new class_9284(Integer.parseInt(value)));
+            else if (words[i].startsWith("holds=")) stack.method_57379(class_9334.field_49622, class_9288.method_57493(Arrays.stream(value.split("\\+"))
+                .map(held -> stack(held.split("\\*"), 0)).toList()));
+        }
+        return stack;
+    }
+
     public static boolean run(class_310 client, String line) {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
@@ -108,6 +131,7 @@ public final class ExampleClient {
                 int count = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < count; i++) {
                     client.method_1574();
+                    Baritone.INSTANCE.elytra.tick();
                     Listener.getPreHandleInputEvents().post(null); // HandleInputMixin
                 }
             }
@@ -131,8 +155,22 @@ public final class ExampleClient {
             case "slot" -> {
                 String[] slot = line.split("\\s+");
                 var item = class_7923.field_41178.method_10223(class_2960.method_60654(slot[3]));
-                receive(client, new class_2653(Integer.parseInt(slot[1]), 1, Integer.parseInt(slot[2]), new class_1799(item, Integer.parseInt(slot[4]))));
+                receive(client, new class_2653(Integer.parseInt(slot[1]), 1, Integer.parseInt(slot[2]), stack(slot, 3)));
             }
+            case "drop" -> {
+                String[] drop = line.split("\\s+");
+                class_1542 entity = new class_1542(stack(drop, 4));
+                entity.x = Double.parseDouble(drop[1]);
+                entity.y = Double.parseDouble(drop[2]);
+                entity.z = Double.parseDouble(drop[3]);
+                client.field_1687.addEntity(entity);
+            }
+            case "baritone" -> {
+                String[] order = line.split("\\s+");
+                if (order[1].equals("fly")) Baritone.INSTANCE.elytra.pathTo(new class_2338(Integer.parseInt(order[2]), Integer.parseInt(order[3]), Integer.parseInt(order[4])));
+                else Baritone.INSTANCE.elytra.land(order.length > 2 && order[2].equals("emergency"));
+            }
+            case "replenish" -> ElytraReplenish.INSTANCE.requestReplenish();
             case "block" -> {
                 String[] place = line.split("\\s+");
                 class_2338 pos = new class_2338(Integer.parseInt(place[1]), Integer.parseInt(place[2]), Integer.parseInt(place[3]));

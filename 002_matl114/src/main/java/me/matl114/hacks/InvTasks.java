@@ -4,6 +4,7 @@ import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.inv.AutoOpenScreen;
 import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.modules.inv.InventoryManager;
+import me.matl114.utils.algorithms.LimitedSpeedExecutor;
 
 import net.minecraft.class_1703;
 import net.minecraft.class_310;
@@ -15,6 +16,7 @@ public class InvTasks extends ModuleGroup {
     public static final ThreadLocal<Boolean> SUPPRESS_DROPITEM_SPAWN = ThreadLocal.withInitial(() -> false);
     private static InvTasks instance;
     private final InventoryManager inventoryManager;
+    private final LimitedSpeedExecutor clickExecutor = new LimitedSpeedExecutor();
 
     public InvTasks() {
         super("inv");
@@ -39,5 +41,10 @@ public class InvTasks extends ModuleGroup {
 
     public static void closeServerScreen() {
         instance.inventoryManager.closeServerScreen();
+    }
+
+    /** The inventory clicks queued by the modules, sent one at a time as InvExtra spaces inventory actions. */
+    public static LimitedSpeedExecutor getClickExecutor() {
+        return instance.clickExecutor;
     }
 }

@@ -6,7 +6,11 @@ import java.util.stream.IntStream;
 
 import me.matl114.utils.collections.IndexEntry;
 
+import net.minecraft.class_1263;
+import net.minecraft.class_1277;
 import net.minecraft.class_1661;
+import net.minecraft.class_1703;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 
@@ -64,5 +68,18 @@ public final class InventoryUtils {
                 : IntStream.range(0, size);
         return IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(),
                 includeOffhand ? IntStream.of(40) : IntStream.empty()));
+    }
+
+    /** How many of the item the player has, in every slot of the inventory. */
+    public static int computePlayerInventory(class_1792 item) {
+        class_1661 inventory = class_310.method_1551().field_1724.method_31548();
+        return IntStream.range(0, inventory.method_5439()).mapToObj(inventory::method_5438)
+                .filter(stack -> stack.method_31574(item)).mapToInt(class_1799::method_7947).sum();
+    }
+
+    /** The inventory the handler shows above the player's, or an empty one when it shows only the player's. */
+    public static class_1263 getTopInventory(class_1703 handler) {
+        return handler.field_7761.stream().map(slot -> slot.field_7871).filter(inventory -> !(inventory instanceof class_1661))
+                .findFirst().orElseGet(() -> new class_1277(0));
     }
 }

@@ -27,6 +27,7 @@ import me.matl114.managers.input.MultiKeyBind;
 import me.matl114.managers.input.SimpleHotKey;
 import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
 
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 /**
@@ -83,6 +84,11 @@ public abstract class BaseModule {
     /** True while there is no player or world to act on. */
     protected boolean checkNull() {
         return mc.field_1724 == null || mc.field_1687 == null;
+    }
+
+    /** Shows the translated message in chat. */
+    protected void logI18N(String key) {
+        mc.field_1705.method_1743().method_1812(class_2561.method_43471(key));
     }
 
     protected void bindFlag(FlagRef flag) {

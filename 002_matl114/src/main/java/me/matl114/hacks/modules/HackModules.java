@@ -5,6 +5,7 @@ import java.util.List;
 import me.matl114.hacks.InteractionTasks;
 import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.MainTasks;
+import me.matl114.hacks.MovTasks;
 import me.matl114.hacks.RenderTasks;
 import me.matl114.hacks.api.ModuleGroup;
 
@@ -15,7 +16,7 @@ public final class HackModules {
     private HackModules() {}
 
     public static List<ModuleGroup> createModuleGroups() {
-        moduleGroups = List.of(new MainTasks(), new RenderTasks(), new InvTasks(), new InteractionTasks());
+        moduleGroups = List.of(new MainTasks(), new RenderTasks(), new InvTasks(), new InteractionTasks(), new MovTasks());
         return moduleGroups;
     }
 

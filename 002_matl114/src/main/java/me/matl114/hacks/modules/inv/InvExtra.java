@@ -42,7 +42,9 @@ public class InvExtra extends BaseModule {
         super.registerAll();
         registerListener(Listener.getPreTick(), () -> {
             if (packetDelay > 0) packetDelay--;
+            if (packetDelay == 0 && InvTasks.getClickExecutor().tick(1) > 0) markInventory();
         });
+        registerListener(Listener.getServerLeavePoint(), () -> InvTasks.getClickExecutor().clear());
     }
 
     /** Ticks left before the next inventory action may be sent. */
