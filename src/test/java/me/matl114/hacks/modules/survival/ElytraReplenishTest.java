@@ -1,0 +1,114 @@
+package me.matl114.hacks.modules.survival;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.IntStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import baritone.Baritone;
+
+import me.matl114.example.ExampleClient;
+import me.matl114.hacks.InvTasks;
+import me.matl114.hacks.MovTasks;
+import me.matl114.hacks.modules.inv.AutoOpenScreen;
+import me.matl114.hacks.modules.inv.InvExtra;
+
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2561;
+import net.minecraft.class_2885;
+import net.minecraft.class_310;
+
+/** The test plays the server: it opens the screens the client asks for, fills them and answers its actions. */
+class ElytraReplenishTest {
+    @TempDir
+    static Path gameDir;
+    /** One client for the class: the replenish managers hold the game's client from their start, as in the game. */
+    static class_310 client;
+    ElytraReplenish module;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("fabric.gameDir", gameDir.toString());
+        client = new class_310();
+        ExampleClient.start();
+    }
+
+    @BeforeEach
+    void join() {
+        module = ElytraReplenish.INSTANCE;
+        module.enable.set(true);
+        InvExtra.INSTANCE.inventoryPacketDelay.set(0);
+        run("join", "block 0 63 0 stone", "block 1 63 0 stone", "slot 0 6 elytra 1");
+    }
+
+    @AfterEach
+    void finish() {
+        module.enable.set(false);
+        module.totemThreshold.set(2);
+        client.field_1705.method_1743().messages.clear();
+        AutoOpenScreen.INSTANCE.clearAll();
+        InvTasks.getClickExecutor().clear();
+    }
+
+    void run(String... lines) {
+        for (String line : lines) ExampleClient.run(client, line);
+    }
+
+    /** Fills the main slots from 9 on with fireworks of flight 3, but for the ones given. */
+    void fireworksBut(List<Integer> spared) {
+        IntStream.range(9, 45).filter(slot -> !spared.contains(slot)).forEach(slot -> run("slot 0 " + slot + " firework_rocket 64 flight=3"));
+    }
+
+    List<String> chat() {
+        return client.field_1705.method_1743().messages.stream().map(class_2561::getString).toList();
+    }
+
+    int totems() {
+        return (int) IntStream.range(0, 36).filter(slot -> client.field_1724.method_31548().method_5438(slot).method_31574(class_1802.field_8288)).count();
+    }
+
+    @Test
+    void anEmergencyLandingFetchesTotemsFromAShulkerBoxAndFliesOn() {
+        fireworksBut(List.of(9, 36, 37, 38));
+        run("slot 0 9 shulker_box 1 holds=totem_of_undying*1+totem_of_undying*1+totem_of_undying*1+stone*5");
+        run("baritone fly 500 80 500", "tick", "baritone land emergency");
+        assertTrue(module.enable.get() && !MovTasks.getElytraFlight().enable.get(), "elytra flight handed over");
+        boolean opened = false;
+        for (int tick = 0; tick < 300 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+            if (!opened && client.method_1562().sent.stream().filter(class_2885.class::isInstance).count() == 2) { // placed, then used
+                opened = true;
+                run("open 1 3", "slot 1 0 totem_of_undying 1", "slot 1 1 totem_of_undying 1", "slot 1 2 totem_of_undying 1", "slot 1 3 stone 5");
+            }
+            run("ack 1000", "tick");
+        }
+        assertEquals(List.of("message.module.elytra-replenish.landing", "message.module.elytra-replenish.complete"), chat());
+        assertEquals(2, totems(), "up to the threshold");
+        assertSame(class_2246.field_10124, client.field_1687.method_8320(new class_2338(-1, 64, 0)).method_26204(), "the placed box mined back");
+        assertTrue(Baritone.INSTANCE.elytra.isActive(), "flying on");
+        assertEquals(new class_2338(500, 80, 500), Baritone.INSTANCE.elytra.currentDestination());
+    }
+
+    @Test
+    void withNoElytraLeftToFlyTheRunFailsAndLogsOut() {
+        module.logNoReplenish.set(true);
+        module.totemThreshold.set(0);
+        run("slot 0 6 elytra 1 damage=431");
+        fireworksBut(List.of());
+        run("baritone fly 500 80 500", "tick", "baritone land emergency");
+        for (int tick = 0; tick < 100 && client.field_1724 != null; tick++) run("ack 1000", "tick");
+        assertEquals(List.of("message.module.elytra-replenish.landing", "message.module.elytra-replenish.no-replenish"), chat());
+        assertNull(client.field_1724, "disconnected");
+    }
+}
