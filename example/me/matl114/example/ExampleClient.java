@@ -201,7 +201,7 @@ public final class ExampleClient {
                     .forEach(draw -> System.out.println((int) draw.x1() + "," + (int) draw.y1() + " " + draw.text()));
             }
             case "chat" -> {
-                String text = line.substring(5);
+                String text = line.length() > 5 ? line.substring(5) : "";
                 if (text.startsWith("/")) client.method_1562().method_45730(text.substring(1));
                 client.field_1705.method_1743().messages.forEach(message -> System.out.println("[chat] " + message.getString()));
                 client.field_1705.method_1743().messages.clear();

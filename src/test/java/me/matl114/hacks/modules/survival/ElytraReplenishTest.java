@@ -26,8 +26,11 @@ import me.matl114.hacks.modules.inv.InvExtra;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2561;
+import net.minecraft.class_2846;
 import net.minecraft.class_2885;
+import net.minecraft.class_2886;
 import net.minecraft.class_310;
 
 /** The test plays the server: it opens the screens the client asks for, fills them and answers its actions. */
@@ -95,9 +98,34 @@ class ElytraReplenishTest {
         }
         assertEquals(List.of("message.module.elytra-replenish.landing", "message.module.elytra-replenish.complete"), chat());
         assertEquals(2, totems(), "up to the threshold");
-        assertSame(class_2246.field_10124, client.field_1687.method_8320(new class_2338(-1, 64, 0)).method_26204(), "the placed box mined back");
+        class_2338 box = ((class_2885) client.method_1562().sent.stream().filter(class_2885.class::isInstance).findFirst().orElseThrow())
+            .method_12543().method_17777().method_10093(class_2350.field_11036); // placed on top of the block used
+        assertEquals(List.of(box, box), client.method_1562().sent.stream().filter(class_2846.class::isInstance)
+            .map(packet -> ((class_2846) packet).method_12362()).toList(), "the placed box mined back");
+        assertSame(class_2246.field_10124, client.field_1687.method_8320(box).method_26204());
         assertTrue(Baritone.INSTANCE.elytra.isActive(), "flying on");
         assertEquals(new class_2338(500, 80, 500), Baritone.INSTANCE.elytra.currentDestination());
+    }
+
+    @Test
+    void aWornElytraIsMendedWithBottlesThrownDownOneATick() {
+        module.totemThreshold.set(0);
+        fireworksBut(List.of(36, 37));
+        run("slot 0 6 elytra 1 damage=200", "slot 0 36 experience_bottle 16");
+        run("baritone fly 500 80 500", "tick", "baritone land emergency");
+        long thrown = 0;
+        for (int tick = 0; tick < 100 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+            long sent = client.method_1562().sent.stream().filter(class_2886.class::isInstance).count();
+            if (sent > thrown) { // the server: a bottle's 7 points mend 14
+                assertEquals(thrown + 1, sent, "one a tick, the damage seen before the next");
+                thrown = sent;
+                run("slot 0 6 elytra 1 damage=" + (200 - 14 * thrown), "slot 0 36 experience_bottle " + (16 - thrown));
+            }
+            run("ack 1000", "tick");
+        }
+        assertEquals(9, thrown, "until 80% of it is left: damage 74 of 432");
+        assertEquals(90.0F, client.field_1724.method_36455(), "thrown straight down");
+        assertTrue(chat().contains("message.module.elytra-replenish.complete"));
     }
 
     @Test
