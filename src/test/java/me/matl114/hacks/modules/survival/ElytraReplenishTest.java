@@ -108,6 +108,24 @@ class ElytraReplenishTest {
     }
 
     @Test
+    void withNoBoxAtHandTheBoxComesFromTheEnderChest() {
+        fireworksBut(List.of(36, 37, 9)); // a move into the highest free slot, 9, would be put back
+        run("block 2 64 0 ender_chest", "baritone fly 500 80 500", "tick", "baritone land emergency");
+        List<String> answers = List.of("open 1 3;slot 1 4 shulker_box 1 holds=totem_of_undying*1+totem_of_undying*1+totem_of_undying*1",
+            "", "open 2 3;slot 2 0 totem_of_undying 1;slot 2 1 totem_of_undying 1;slot 2 2 totem_of_undying 1", "open 3 3");
+        long answered = 0;
+        for (int tick = 0; tick < 200 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+            long uses = client.method_1562().sent.stream().filter(class_2885.class::isInstance).count();
+            for (; answered < Math.min(uses, answers.size()); answered++) run(answers.get((int) answered).split(";"));
+            run("ack 1000", "tick");
+        }
+        assertEquals(4, answered, "the ender chest opened, the box placed and opened, the ender chest opened again to put it back");
+        assertEquals(2, totems());
+        assertEquals(List.of(new class_2338(2, 64, 0), new class_2338(2, 64, 0)), client.method_1562().sent.stream().filter(class_2885.class::isInstance)
+            .map(use -> ((class_2885) use).method_12543().method_17777()).filter(pos -> pos.method_10263() == 2).toList(), "the chest used twice");
+    }
+
+    @Test
     void aWornElytraIsMendedWithBottlesThrownDownOneATick() {
         module.totemThreshold.set(0);
         fireworksBut(List.of(36, 37));
