@@ -13,6 +13,11 @@ public record class_2960(String method_12836, String method_12832) {
         return new class_2960(namespace, path);
     }
 
+    /** The id in the minecraft namespace. */
+    public static class_2960 method_60656(String path) {
+        return method_60655("minecraft", path);
+    }
+
     public static class_2960 method_60654(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));

@@ -43,6 +43,11 @@ public class class_636 {
         return class_1269.field_5812;
     }
 
+    /** Asks the server to fill the screen with the recipe. */
+    public void method_2912(int syncId, class_10298 recipeId, boolean craftAll) {
+        class_310.method_1551().method_1562().method_52787(new class_2840(syncId, recipeId, craftAll));
+    }
+
     /** Starts breaking a block; in creative it breaks at once. */
     public boolean method_2910(class_2338 pos, class_2350 side) {
         breaking = pos;
