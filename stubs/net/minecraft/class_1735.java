@@ -19,6 +19,21 @@ public class class_1735 {
         field_7871.method_5447(index, stack);
     }
 
+    /** Sets the stack without telling the handler. */
+    public void method_53512(class_1799 stack) {
+        method_48931(stack);
+    }
+
+    /** Whether the stack may be put in; a crafting result takes none. */
+    public boolean method_7680(class_1799 stack) {
+        return true;
+    }
+
+    /** How many of the stack fit in the slot. */
+    public int method_7676(class_1799 stack) {
+        return stack.method_7914();
+    }
+
     public int method_34266() {
         return index;
     }

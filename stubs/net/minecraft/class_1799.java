@@ -18,6 +18,10 @@ public final class class_1799 {
         this.count = count;
     }
 
+    public class_1799(class_1935 item) {
+        this(item.method_8389(), 1);
+    }
+
     public class_1792 method_7909() {
         return item;
     }
@@ -32,6 +36,37 @@ public final class class_1799 {
 
     public void method_7939(int count) {
         this.count = count;
+    }
+
+    /** Same item, count, damage and components. */
+    public static boolean method_7973(class_1799 a, class_1799 b) {
+        return a.method_7960() && b.method_7960() || a.count == b.count && method_31577(a, b);
+    }
+
+    public void method_7934(int amount) {
+        count -= amount;
+    }
+
+    public class_1799 method_46651(int count) {
+        if (method_7960() || count <= 0) return field_8037;
+        class_1799 copy = method_7972();
+        copy.count = count;
+        return copy;
+    }
+
+    /** Takes amount off into a new stack. */
+    public class_1799 method_7971(int amount) {
+        class_1799 split = method_46651(Math.min(amount, count));
+        count -= split.count;
+        return split;
+    }
+
+    public boolean method_7946() {
+        return method_7914() > 1;
+    }
+
+    public boolean method_57826(class_9331<?> type) {
+        return components.containsKey(type);
     }
 
     public int method_7914() {

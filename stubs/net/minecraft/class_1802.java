@@ -19,6 +19,17 @@ public final class class_1802 {
     public static final class_1792 field_8446 = register("white_dye", new class_1769(64));
     public static final class_1792 field_22020 = register("netherite_ingot", 64);
     public static final class_1792 field_22022 = register("netherite_chestplate", 1);
+    public static final class_1792 field_41946 = register("netherite_upgrade_smithing_template", 64);
+    public static final class_1792 field_8802 = register("diamond_sword", 1);
+    public static final class_1792 field_8377 = register("diamond_pickaxe", 1);
+    public static final class_1792 field_8556 = register("diamond_axe", 1);
+    public static final class_1792 field_8250 = register("diamond_shovel", 1);
+    public static final class_1792 field_8527 = register("diamond_hoe", 1);
+    public static final class_1792 field_8805 = register("diamond_helmet", 1);
+    public static final class_1792 field_8058 = register("diamond_chestplate", 1);
+    public static final class_1792 field_8348 = register("diamond_leggings", 1);
+    public static final class_1792 field_8285 = register("diamond_boots", 1);
+    public static final class_1792 field_8807 = register("diamond_horse_armor", 1);
     public static final class_1792 field_8466 = register("ender_chest", new class_1747(class_2246.field_10443, 64));
     public static final class_1792 field_8545 = register("shulker_box", new class_1747(class_2246.field_10603, 1));
     public static final class_1792 field_8782 = register("anvil", new class_1747(class_2246.field_10535, 64));

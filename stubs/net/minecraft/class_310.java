@@ -132,5 +132,6 @@ public class class_310 extends class_1255<Runnable> {
     /** One client tick. */
     public void method_1574() {
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 }

@@ -77,6 +77,12 @@ public class class_332 {
         draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "texture " + texture));
     }
 
+    /** Draws an item's 16 by 16 icon; it is recorded with the box it covers and "item " plus the stack. */
+    public void method_51427(class_1799 stack, int x, int y) {
+        float[] box = transform(x, y, x + 16, y + 16);
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "item " + stack));
+    }
+
     public void method_44379(int x1, int y1, int x2, int y2) {
         scissors.push(transform(x1, y1, x2, y2));
     }

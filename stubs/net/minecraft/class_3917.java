@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's class_3917 (a screen handler type), the generic container rows and the hopper.
+// Stand-in for Minecraft's class_3917 (a screen handler type), the generic container rows, the hopper and
+// the crafting table.
 package net.minecraft;
 
 public class class_3917<T extends class_1703> {
@@ -9,4 +10,5 @@ public class class_3917<T extends class_1703> {
     public static final class_3917<class_1707> field_18667 = new class_3917<>();
     public static final class_3917<class_1707> field_17327 = new class_3917<>();
     public static final class_3917<class_1722> field_17335 = new class_3917<>();
+    public static final class_3917<class_1714> field_17333 = new class_3917<>();
 }

@@ -52,6 +52,7 @@ public class class_437 {
         children.clear();
         focused = null;
         method_25426();
+        net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.AFTER_INIT.invoker().afterInit(client, this, width, height);
     }
 
     protected void method_25426() {

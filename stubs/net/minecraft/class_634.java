@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's class_634 (the client play network handler): records the packets the
 // client sends, and applies the screen and inventory packets it is handed as the game would: an
-// open-screen packet opens a generic container of that type, a close packet goes back to the
-// player's inventory, and slot updates land on the open handler with their sync id.
+// open-screen packet opens a generic container of that type (or a crafting table), a close packet
+// goes back to the player's inventory, and slot updates land on the open handler with their sync id.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -30,7 +30,11 @@ public class class_634 {
     public void apply(class_2596<?> packet) {
         class_310 client = class_310.method_1551();
         class_746 player = client.field_1724;
-        if (packet instanceof class_3944 open) {
+        if (packet instanceof class_3944 open && open.method_17593() == class_3917.field_17333) {
+            class_1714 handler = new class_1714(open.method_17592(), player.method_31548());
+            player.field_7512 = handler;
+            client.method_1507(new class_479(handler, player.method_31548(), open.method_17594()));
+        } else if (packet instanceof class_3944 open) {
             int rows = java.util.Arrays.asList(ROWS).indexOf(open.method_17593()) + 1;
             class_1707 handler = new class_1707(open.method_17593(), open.method_17592(), player.method_31548(), new class_1277(rows * 9), rows);
             player.field_7512 = handler;

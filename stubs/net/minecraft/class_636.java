@@ -2,10 +2,14 @@
 // a hand on a block and clicking slots, as the client does before the server answers. A use on a
 // block that opens a screen sends the use and leaves the screen to the server, unless the player
 // sneaks with an item; else a block item places its block where the hit says. A click swaps a
-// slot with a hotbar slot or the offhand, or shift-clicks a stack across (the only clicks the mod
-// makes here). Using an item only sends the use. Breaking a block sends its start and finish with
-// sequence numbers.
+// slot with a hotbar slot or the offhand, shift-clicks a stack across, picks up and puts down with
+// the cursor, or drops; on a crafting result it crafts, as the server would. Using an item only
+// sends the use. Breaking a block sends its start and finish with sequence numbers.
 package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class class_636 {
     public class_1934 gameMode = class_1934.field_9215;
@@ -83,28 +87,86 @@ public class class_636 {
 
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_1657 player) {
         class_1703 handler = ((class_746) player).field_7512;
-        if (handler.field_7763 == syncId && action == class_1713.field_7794) {
-            quickMove(handler, handler.method_7611(slotId), ((class_746) player).method_31548());
-            return;
-        }
-        if (handler.field_7763 != syncId || action != class_1713.field_7791) return;
+        if (handler.field_7763 != syncId) return;
         class_1661 inventory = ((class_746) player).method_31548();
         class_1735 slot = handler.method_7611(slotId);
-        class_1799 held = inventory.method_5438(button);
-        inventory.method_5447(button, slot.method_7677());
-        slot.method_48931(held);
+        boolean result = handler instanceof class_1729<?, ?> crafting && slotId == crafting.method_7655();
+        if (action == class_1713.field_7794 && result) {
+            List<class_1735> targets = new ArrayList<>(playerSlots(handler, inventory));
+            Collections.reverse(targets);
+            while (!slot.method_7677().method_7960() && fits(targets, slot.method_7677())) {
+                insert(targets, ((class_1729<?, ?>) handler).takeResult().method_7972());
+            }
+        } else if (action == class_1713.field_7794) {
+            quickMove(handler, slot, inventory);
+        } else if (action == class_1713.field_7795 && result) {
+            ((class_1729<?, ?>) handler).takeResult();
+        } else if (action == class_1713.field_7795) {
+            slot.method_7677().method_7934(button == 1 ? slot.method_7677().method_7947() : 1);
+        } else if (action == class_1713.field_7790 && result) {
+            class_1799 cursor = handler.method_34255();
+            if (cursor.method_7960()) handler.method_34254(((class_1729<?, ?>) handler).takeResult().method_7972());
+            else if (class_1799.method_31577(cursor, slot.method_7677()) && cursor.method_7947() + slot.method_7677().method_7947() <= cursor.method_7914()) {
+                cursor.method_7939(cursor.method_7947() + ((class_1729<?, ?>) handler).takeResult().method_7947());
+            }
+        } else if (action == class_1713.field_7790) {
+            pickup(handler, slot);
+        } else if (action == class_1713.field_7791) {
+            class_1799 held = inventory.method_5438(button);
+            inventory.method_5447(button, slot.method_7677());
+            slot.method_48931(held);
+        }
+        if (handler instanceof class_1729<?, ?> crafting && !result) crafting.updateResult();
+    }
+
+    /** A left click: picks the stack up, puts the cursor down, adds to an equal stack, or swaps. */
+    private static void pickup(class_1703 handler, class_1735 slot) {
+        class_1799 cursor = handler.method_34255();
+        class_1799 there = slot.method_7677();
+        if (cursor.method_7960()) {
+            handler.method_34254(there);
+            slot.method_48931(class_1799.field_8037);
+        } else if (there.method_7960()) {
+            slot.method_48931(cursor);
+            handler.method_34254(class_1799.field_8037);
+        } else if (class_1799.method_31577(there, cursor)) {
+            int moved = Math.min(cursor.method_7947(), there.method_7914() - there.method_7947());
+            there.method_7939(there.method_7947() + moved);
+            cursor.method_7934(moved);
+            if (cursor.method_7960()) handler.method_34254(class_1799.field_8037);
+        } else {
+            slot.method_48931(cursor);
+            handler.method_34254(there);
+        }
+    }
+
+    private static List<class_1735> playerSlots(class_1703 handler, class_1661 playerInventory) {
+        return handler.field_7761.stream().filter(slot -> slot.field_7871 == playerInventory && slot.method_34266() < 36).toList();
     }
 
     /**
-     * Shift-click: the stack goes from the player's slots into the other ones, first to last, or
-     * from the other ones into the player's, last to first; onto equal stacks first, then into
-     * empty slots.
+     * Shift-click: from the player's slots into the other ones, first to last (in the player's own
+     * screen, between the hotbar and the rest), or from the other ones into the player's, last to
+     * first.
      */
     private static void quickMove(class_1703 handler, class_1735 from, class_1661 playerInventory) {
-        java.util.List<class_1735> targets = new java.util.ArrayList<>(handler.field_7761.stream()
-                .filter(slot -> (slot.field_7871 == playerInventory) != (from.field_7871 == playerInventory)).toList());
-        if (from.field_7871 != playerInventory) java.util.Collections.reverse(targets);
-        class_1799 moving = from.method_7677();
+        boolean fromPlayer = from.field_7871 == playerInventory;
+        List<class_1735> targets = new ArrayList<>(fromPlayer && handler instanceof class_1723
+                ? playerSlots(handler, playerInventory).stream().filter(slot -> (slot.method_34266() < 9) != (from.method_34266() < 9)).toList()
+                : fromPlayer ? handler.field_7761.stream().filter(slot -> slot.field_7871 != playerInventory && slot.method_7680(from.method_7677())).toList()
+                : playerSlots(handler, playerInventory));
+        if (!fromPlayer) Collections.reverse(targets);
+        insert(targets, from.method_7677());
+        if (from.method_7677().method_7960()) from.method_48931(class_1799.field_8037);
+    }
+
+    private static boolean fits(List<class_1735> targets, class_1799 stack) {
+        return targets.stream().anyMatch(slot -> slot.method_7677().method_7960()
+                || class_1799.method_31577(slot.method_7677(), stack) && slot.method_7677().method_7947() + stack.method_7947() <= stack.method_7914());
+    }
+
+    /** Onto equal stacks first, then into empty slots; what is moved leaves the stack. */
+    private static void insert(List<class_1735> targets, class_1799 moving) {
         for (boolean empty : new boolean[] {false, true}) {
             for (class_1735 target : targets) {
                 class_1799 there = target.method_7677();
@@ -115,10 +177,9 @@ public class class_636 {
                 } else if (class_1799.method_31577(there, moving)) {
                     int moved = Math.min(moving.method_7947(), there.method_7914() - there.method_7947());
                     there.method_7939(there.method_7947() + moved);
-                    moving.method_7939(moving.method_7947() - moved);
+                    moving.method_7934(moved);
                 }
             }
         }
-        if (moving.method_7960()) from.method_48931(class_1799.field_8037);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's class_638 (the client world): block states by position, air elsewhere,
 // between its bottom y and bottom y + height; the block entities of the blocks that have them;
-// the sequence of the client's actions; the entities in it.
+// the sequence of the client's actions; the entities in it; its registries and recipes.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,6 +13,22 @@ public class class_638 extends class_1937 {
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final class_7202 pendingUpdates = new class_7202();
     private final List<class_1297> entities = new ArrayList<>();
+    private final class_5455 registries = new class_5455();
+    private final class_1863 recipes = new class_1863();
+
+    {
+        registries.register(class_1893.field_9111, new class_1887());
+        registries.register(class_1893.field_9119, new class_1887());
+    }
+
+    /** The world's registries: the two enchantments the mod names. */
+    public class_5455 method_30349() {
+        return registries;
+    }
+
+    public class_1863 method_8433() {
+        return recipes;
+    }
 
     public void addEntity(class_1297 entity) {
         entity.world = this;

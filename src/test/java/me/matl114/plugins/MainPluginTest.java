@@ -38,7 +38,7 @@ class MainPluginTest {
     void startCreatesEveryModule() {
         var modules = HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream()).toList();
         assertTrue(modules.contains(Timer.INSTANCE));
-        assertEquals(Set.of("AutoScreen", "BaritoneFix", "ElytraExtra", "ElytraReplenish", "Font", "HandView", "Hotkey", "Interact", "InteractExtra",
+        assertEquals(Set.of("AutoScreen", "BaritoneFix", "CraftHelper", "ElytraExtra", "ElytraReplenish", "FastCraft", "Font", "HandView", "Hotkey", "Interact", "InteractExtra",
                 "InvExtra", "InventoryManager", "MovementManager", "PlayerInputManager", "QueueMine", "RenderOptimize", "Resources",
                 "SequencedActionManager", "SkyRender", "Timer", "Xray"),
             modules.stream().map(BaseModule::getName).collect(Collectors.toSet()), "every module in the build so far");

@@ -24,7 +24,7 @@ public class EventPoint<T> {
         this.channel = channel;
     }
 
-    public <C extends T> EventPoint<C> getChannel(Class<C> type) {
+    public <C extends T> EventPoint<C> getChannel(Class<? extends C> type) {
         return new EventPoint<>(handlers, type);
     }
 

@@ -1,6 +1,7 @@
 package me.matl114.events;
 
 import net.minecraft.class_2596;
+import net.minecraft.class_437;
 import net.minecraft.class_465;
 import net.minecraft.class_746;
 
@@ -12,6 +13,8 @@ import net.minecraft.class_746;
 public final class Listener {
     private static final EventPoint<Void> PRE_TICK = new EventPoint<>();
     private static final EventPoint<Void> PRE_HANDLE_INPUT_EVENTS = new EventPoint<>();
+    private static final EventPoint<class_746> POST_GAME_TICK = new EventPoint<>();
+    private static final EventPoint<class_437> POST_INITIALIZE_SCREEN = new EventPoint<>();
 
     private static final EventPoint<class_2596<?>> PACKET = new EventPoint<>();
     private static final EventPoint<class_2596<?>> PACKET_POST_HANDLE = new EventPoint<>();
@@ -63,6 +66,16 @@ public final class Listener {
 
     public static EventPoint<Void> getPreTick() {
         return PRE_TICK;
+    }
+
+    /** The end of a client tick, with the player. */
+    public static EventPoint<class_746> getPostGameTick() {
+        return POST_GAME_TICK;
+    }
+
+    /** A screen built its elements (again), with the screen. */
+    public static EventPoint<class_437> getPostInitializeScreen() {
+        return POST_INITIALIZE_SCREEN;
     }
 
     public static EventPoint<Void> getPreHandleInputEvents() {

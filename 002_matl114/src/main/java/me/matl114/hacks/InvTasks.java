@@ -2,6 +2,8 @@ package me.matl114.hacks;
 
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.inv.AutoOpenScreen;
+import me.matl114.hacks.modules.inv.CraftHelper;
+import me.matl114.hacks.modules.inv.FastCraft;
 import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.modules.inv.InventoryManager;
 import me.matl114.utils.algorithms.LimitedSpeedExecutor;
@@ -16,6 +18,7 @@ public class InvTasks extends ModuleGroup {
     public static final ThreadLocal<Boolean> SUPPRESS_DROPITEM_SPAWN = ThreadLocal.withInitial(() -> false);
     private static InvTasks instance;
     private final InventoryManager inventoryManager;
+    private final FastCraft fastCraft;
     private final LimitedSpeedExecutor clickExecutor = new LimitedSpeedExecutor();
 
     public InvTasks() {
@@ -24,6 +27,8 @@ public class InvTasks extends ModuleGroup {
         inventoryManager = add(new InventoryManager());
         add(new InvExtra());
         add(new AutoOpenScreen());
+        fastCraft = add(new FastCraft());
+        add(new CraftHelper());
     }
 
     public static class_1703 getCurrentServerScreenHandler(class_746 player) {
@@ -37,6 +42,14 @@ public class InvTasks extends ModuleGroup {
     /** The handler the server has open for the player: the tracked container, else the player's own. */
     public static class_1703 getCurrentHandler() {
         return instance.inventoryManager.getCurrentServerScreenHandler(class_310.method_1551().field_1724);
+    }
+
+    public static FastCraft getFastCraft() {
+        return instance.fastCraft;
+    }
+
+    public static class_1703 getCurrentHandler(class_746 player) {
+        return getCurrentServerScreenHandler(player);
     }
 
     public static void closeServerScreen() {

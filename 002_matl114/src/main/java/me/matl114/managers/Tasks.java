@@ -17,6 +17,11 @@ public final class Tasks {
         PENDING.add(new Delayed(task, tick + 1 + Math.max(0, delayTicks)));
     }
 
+    /** How many client ticks have started. */
+    public static long currentTick() {
+        return tick;
+    }
+
     public static void tick() {
         tick++;
         List<Delayed> due = PENDING.stream().filter(delayed -> delayed.dueTick() <= tick).toList();

@@ -11,6 +11,7 @@ import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientWorldEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -43,6 +44,10 @@ public class MainPlugin implements ClientModInitializer {
             Listener.getPreTick().post(null);
             SimpleHotKey.pollAll(client);
         });
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (client.field_1724 != null) Listener.getPostGameTick().post(client.field_1724);
+        });
+        ScreenEvents.AFTER_INIT.register((client, screen, width, height) -> Listener.getPostInitializeScreen().post(screen));
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> Listener.getGameJoinPoint().post(null));
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> Listener.getServerLeavePoint().post(null));
         ClientSendMessageEvents.ALLOW_COMMAND.register(command -> !AbstractMainCommand.dispatch(command));

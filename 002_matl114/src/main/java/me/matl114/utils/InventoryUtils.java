@@ -10,6 +10,8 @@ import net.minecraft.class_1263;
 import net.minecraft.class_1277;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
+import net.minecraft.class_1707;
+import net.minecraft.class_1733;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
@@ -75,6 +77,11 @@ public final class InventoryUtils {
         class_1661 inventory = class_310.method_1551().field_1724.method_31548();
         return IntStream.range(0, inventory.method_5439()).mapToObj(inventory::method_5438)
                 .filter(stack -> stack.method_31574(item)).mapToInt(class_1799::method_7947).sum();
+    }
+
+    /** The handler shows a container's stacks above the player's: a chest-like or shulker box screen. */
+    public static boolean isContainer(class_1703 handler) {
+        return handler instanceof class_1707 || handler instanceof class_1733;
     }
 
     /** The inventory the handler shows above the player's, or an empty one when it shows only the player's. */

@@ -7,6 +7,7 @@ import net.minecraft.class_437;
 /** A widget whose drawing and pointer actions are those of its element handler. */
 public class ExecutableWidget extends DrawableWidget {
     private ElementHandler handler;
+    private RenderHandler renderHandler;
     private boolean dragging;
 
     public ExecutableWidget(int x, int y, int width, int height) {
@@ -26,8 +27,14 @@ public class ExecutableWidget extends DrawableWidget {
         return handler;
     }
 
+    /** Draws with render instead of the element handler, which keeps the input. */
+    public ExecutableWidget setRenderHandler(RenderHandler render) {
+        this.renderHandler = render;
+        return this;
+    }
+
     public RenderHandler getRenderHandler() {
-        return handler;
+        return renderHandler != null ? renderHandler : handler;
     }
 
     @Override
@@ -37,10 +44,10 @@ public class ExecutableWidget extends DrawableWidget {
 
     @Override
     public void renderInDefaultMatrix(VDrawContext context, int mouseX, int mouseY, float delta, boolean disableSelect) {
-        if (handler != null) {
+        if (getRenderHandler() != null) {
             int localX = (int) ((mouseX - x()) / getTextureScale());
             int localY = (int) ((mouseY - y()) / getTextureScale());
-            handler.renderAtCentered(this, context, localX, localY, delta, 1f, shouldHighlight());
+            getRenderHandler().renderAtCentered(this, context, localX, localY, delta, 1f, shouldHighlight());
         }
     }
 

@@ -43,6 +43,8 @@ public abstract class BaseModule {
 
     /** The look of the widgets in the modules' config screens. */
     public static final ElementFactory CONFIG_FACTORY = ElementFactory.DEFAULT;
+    /** Builds the widgets modules add to the game's own screens. */
+    public static final ElementFactory ELEMENT_FACTORY = ElementFactory.DEFAULT;
 
     protected final class_310 mc = class_310.method_1551();
     private final String name;

@@ -28,6 +28,11 @@ public interface ValueAccessor<T> {
         return of(getter, value -> {});
     }
 
+    /** Always the value: writes are dropped. */
+    static <T> ValueAccessor<T> ofIgnore(T value) {
+        return of(() -> value, ignored -> {});
+    }
+
     /** Holds its own value, starting at initial. */
     static <T> ValueAccessor<T> holder(T initial) {
         Object[] box = {initial};

@@ -45,7 +45,7 @@ class HotkeyListTest {
     @Test
     void listsEveryModulesKeyBindByNameAndKeys() {
         var panel = panel();
-        assertEquals(6 * ROW, panel.getContentHeight(), "Timer's, Xray's and AutoOpenScreen's four hotkeys; the filter bind itself is left out");
+        assertEquals(7 * ROW, panel.getContentHeight(), "Timer's, Xray's, AutoOpenScreen's four and CraftHelper's hotkeys; the filter bind itself is left out");
         hotkeys.nameFilter.set("XRAY");
         assertEquals(ROW, panel.getContentHeight());
         var draws = new class_332();

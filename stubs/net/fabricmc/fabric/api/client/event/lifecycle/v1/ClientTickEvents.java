@@ -1,5 +1,5 @@
 // Stand-in for Fabric API's ClientTickEvents: the stand-in client calls START_CLIENT_TICK at the
-// start of each of its ticks.
+// start of each of its ticks and END_CLIENT_TICK at the end.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -10,7 +10,16 @@ public final class ClientTickEvents {
         for (StartTick callback : java.util.List.copyOf(callbacks)) callback.onStartTick(client);
     });
 
+    public static final Event<EndTick> END_CLIENT_TICK = new Event<>(callbacks -> client -> {
+        for (EndTick callback : java.util.List.copyOf(callbacks)) callback.onEndTick(client);
+    });
+
     private ClientTickEvents() {}
+
+    @FunctionalInterface
+    public interface EndTick {
+        void onEndTick(class_310 client);
+    }
 
     @FunctionalInterface
     public interface StartTick {
