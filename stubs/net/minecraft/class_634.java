@@ -10,6 +10,9 @@ import java.util.List;
 public class class_634 {
     public final List<class_2596<?>> sent = new ArrayList<>();
     public final List<String> sentCommands = new ArrayList<>();
+    /** Builds the crafting table's screen; the host that starts the stand-in may build it with its mixins woven in. */
+    public static java.util.function.BiFunction<class_1714, class_2561, class_479> craftingScreen =
+            (handler, title) -> new class_479(handler, class_310.method_1551().field_1724.method_31548(), title);
     private final class_2535 connection = new class_2535();
 
     public class_2535 method_48296() {
@@ -33,7 +36,7 @@ public class class_634 {
         if (packet instanceof class_3944 open && open.method_17593() == class_3917.field_17333) {
             class_1714 handler = new class_1714(open.method_17592(), player.method_31548());
             player.field_7512 = handler;
-            client.method_1507(new class_479(handler, player.method_31548(), open.method_17594()));
+            client.method_1507(craftingScreen.apply(handler, open.method_17594()));
         } else if (packet instanceof class_3944 open) {
             int rows = java.util.Arrays.asList(ROWS).indexOf(open.method_17593()) + 1;
             class_1707 handler = new class_1707(open.method_17593(), open.method_17592(), player.method_31548(), new class_1277(rows * 9), rows);

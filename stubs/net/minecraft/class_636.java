@@ -3,7 +3,8 @@
 // block that opens a screen sends the use and leaves the screen to the server, unless the player
 // sneaks with an item; else a block item places its block where the hit says. A click swaps a
 // slot with a hotbar slot or the offhand, shift-clicks a stack across, picks up and puts down with
-// the cursor, or drops; on a crafting result it crafts, as the server would. Using an item only
+// the cursor, or drops; on a crafting result it crafts (all it can with a shift-click or a
+// whole-stack drop), as the server would. Using an item only
 // sends the use. Breaking a block sends its start and finish with sequence numbers.
 package net.minecraft;
 
@@ -100,7 +101,9 @@ public class class_636 {
         } else if (action == class_1713.field_7794) {
             quickMove(handler, slot, inventory);
         } else if (action == class_1713.field_7795 && result) {
-            ((class_1729<?, ?>) handler).takeResult();
+            class_1792 item = slot.method_7677().method_7909();
+            do ((class_1729<?, ?>) handler).takeResult();
+            while (button == 1 && !slot.method_7677().method_7960() && slot.method_7677().method_31574(item));
         } else if (action == class_1713.field_7795) {
             slot.method_7677().method_7934(button == 1 ? slot.method_7677().method_7947() : 1);
         } else if (action == class_1713.field_7790 && result) {

@@ -12,9 +12,11 @@ import baritone.Baritone;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import me.matl114.accessors.access.HandledScreenAccess;
 import me.matl114.events.Listener;
 import me.matl114.events.RenderListener;
 import me.matl114.gui.WidgetUtils;
+import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.modules.HackModules;
@@ -22,12 +24,15 @@ import me.matl114.hacks.modules.survival.ElytraReplenish;
 import me.matl114.hacks.utils.SimilarBlockUtils;
 import me.matl114.hacks.utils.resource.LocalAssetsResourcePackProvider;
 import me.matl114.managers.Configs;
+import me.matl114.managers.TaskManagers;
 import me.matl114.managers.config.Ref;
 import me.matl114.utils.ScreenUtils;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1542;
+import net.minecraft.class_1714;
+import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2535;
@@ -35,6 +40,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2596;
 import net.minecraft.class_2645;
 import net.minecraft.class_2653;
+import net.minecraft.class_3917;
 import net.minecraft.class_3944;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -42,6 +48,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_4463;
 import net.minecraft.class_465;
+import net.minecraft.class_479;
+import net.minecraft.class_634;
 import net.minecraft.class_7923;
 import net.minecraft.class_9284;
 import net.minecraft.class_9288;
@@ -53,6 +61,7 @@ import net.minecraft.class_9334;
  * standard input, or separated by ';' in the arguments:
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
  * 0 64 0), leave, block X Y Z [ID] (sets or prints it), open SYNCID ROWS, close SYNCID,
+ * open SYNCID crafting (a crafting table), task KEY (a button task, such as button-task.quick-craft),
  * slot SYNCID SLOT ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+ITEM*COUNT...] (a shulker box's
  * contents), drop X Y Z ITEM COUNT (an item entity), baritone fly X Y Z | land [emergency] (Baritone's
  * elytra process, ticked with the client), replenish (ElytraReplenish's request),
@@ -82,6 +91,7 @@ public final class ExampleClient {
     /** Reads fabric.mod.json like the host does and calls each client entrypoint. */
     public static void start() throws Exception {
         // ClientConnectionMixin's send hook
+        class_634.craftingScreen = WovenCraftingScreen::new;
         class_2535.sendHook = packet -> !Listener.getPacketPoint().post(packet).isCancelled();
         try (Reader reader = new InputStreamReader(
                 ExampleClient.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
@@ -109,6 +119,33 @@ public final class ExampleClient {
             Listener.getPostOpenHandledScreen().post(handled);
         }
         Listener.getPacketPostHandlePoint().post(packet);
+    }
+
+    /** The crafting table's screen with HandledScreenMixin's accessors, as Mixin weaves them in. */
+    static final class WovenCraftingScreen extends class_479 implements HandledScreenAccess {
+        WovenCraftingScreen(class_1714 handler, class_2561 title) {
+            super(handler, class_310.method_1551().field_1724.method_31548(), title);
+        }
+
+        @Override
+        public class_1735 getFocusedSlot() {
+            return field_2787;
+        }
+
+        @Override
+        public int getScreenX() {
+            return field_2776;
+        }
+
+        @Override
+        public int getScreenY() {
+            return field_2800;
+        }
+
+        @Override
+        public void addDrawableChildTo(DrawableWidget widget) {
+            method_37063(widget);
+        }
     }
 
     /** ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+...] from words[from] on. */
@@ -148,8 +185,9 @@ public final class ExampleClient {
                 client.field_1724.y = 64;
             }
             case "leave" -> client.disconnect();
-            case "open" -> receive(client, new class_3944(Integer.parseInt(words[1]),
-                ScreenUtils.getGenericScreenType(Integer.parseInt(words[2].trim()) * 9), class_2561.method_43470("Container")));
+            case "open" -> receive(client, new class_3944(Integer.parseInt(words[1]), words[2].trim().equals("crafting") ? class_3917.field_17333
+                : ScreenUtils.getGenericScreenType(Integer.parseInt(words[2].trim()) * 9), class_2561.method_43470("Container")));
+            case "task" -> TaskManagers.getTaskManager().get(words[1].trim()).run();
             case "close" -> receive(client, new class_2645(Integer.parseInt(words[1])));
             case "ack" -> receive(client, new class_4463(Integer.parseInt(words[1])));
             case "slot" -> {

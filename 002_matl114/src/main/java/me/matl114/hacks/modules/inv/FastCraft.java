@@ -11,9 +11,12 @@ public class FastCraft extends BaseModule {
         super("FastCraft");
     }
 
-    /** Clicks the result in the handler's slot; false when there is none to take. */
+    /**
+     * Clicks the handler's result slot, even when the client already shows the craft done, as the
+     * server still holds the result; false when there is no player to click with.
+     */
     public boolean craftAtSlotIndex(class_1703 handler, int slotIndex, boolean drop) {
-        if (checkNull() || handler.method_7611(slotIndex).method_7677().method_7960()) return false;
+        if (checkNull()) return false;
         mc.field_1761.method_2906(handler.field_7763, slotIndex, drop ? 1 : 0, drop ? class_1713.field_7795 : class_1713.field_7794, mc.field_1724);
         return true;
     }
