@@ -62,6 +62,7 @@ import net.minecraft.class_9334;
  * tick [n], press KEY, release KEY, get PATH, set PATH JSON, join (a server, with the player at
  * 0 64 0), leave, block X Y Z [ID] (sets or prints it), open SYNCID ROWS, close SYNCID,
  * open SYNCID crafting (a crafting table), task KEY (a button task, such as button-task.quick-craft),
+ * inventory (prints the player's stacks),
  * slot SYNCID SLOT ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+ITEM*COUNT...] (a shulker box's
  * contents), drop X Y Z ITEM COUNT (an item entity), baritone fly X Y Z | land [emergency] (Baritone's
  * elytra process, ticked with the client), replenish (ElytraReplenish's request),
@@ -188,6 +189,8 @@ public final class ExampleClient {
             case "open" -> receive(client, new class_3944(Integer.parseInt(words[1]), words[2].trim().equals("crafting") ? class_3917.field_17333
                 : ScreenUtils.getGenericScreenType(Integer.parseInt(words[2].trim()) * 9), class_2561.method_43470("Container")));
             case "task" -> TaskManagers.getTaskManager().get(words[1].trim()).run();
+            case "inventory" -> System.out.println(java.util.stream.IntStream.range(0, 41).mapToObj(client.field_1724.method_31548()::method_5438)
+                .filter(stack -> !stack.method_7960()).toList());
             case "close" -> receive(client, new class_2645(Integer.parseInt(words[1])));
             case "ack" -> receive(client, new class_4463(Integer.parseInt(words[1])));
             case "slot" -> {
