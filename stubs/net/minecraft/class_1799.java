@@ -2,7 +2,12 @@
 // components; a count of 0 or air is empty.
 package net.minecraft;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -12,6 +17,30 @@ public final class class_1799 {
     private int count;
     private int damage;
     private final Map<class_9331<?>, Object> components = new HashMap<>();
+    /** Stores a stack as its item id, count and damage (its other components are not kept). */
+    public static final Codec<class_1799> field_24671 = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, class_1799 stack) {
+            Map<T, T> entries = new LinkedHashMap<>();
+            entries.put(ops.createString("id"), ops.createString(class_7923.field_41178.method_10221(stack.item).toString()));
+            entries.put(ops.createString("count"), ops.createNumeric(stack.count));
+            if (stack.damage > 0) entries.put(ops.createString("damage"), ops.createNumeric(stack.damage));
+            return DataResult.success(ops.createMap(entries));
+        }
+
+        @Override
+        public <T> DataResult<class_1799> parse(DynamicOps<T> ops, T input) {
+            return ops.getMapValues(input).flatMap(entries -> {
+                Map<String, T> named = new HashMap<>();
+                entries.forEach((key, value) -> named.put(ops.getStringValue(key).result().orElse(""), value));
+                class_1792 item = named.containsKey("id") ? class_7923.field_41178.method_10223(class_2960.method_60654(ops.getStringValue(named.get("id")).getOrThrow())) : null;
+                if (item == null) return DataResult.error(() -> "No item: " + input);
+                class_1799 stack = new class_1799(item, named.containsKey("count") ? ops.getNumberValue(named.get("count")).getOrThrow().intValue() : 1);
+                if (named.containsKey("damage")) stack.damage = ops.getNumberValue(named.get("damage")).getOrThrow().intValue();
+                return DataResult.success(stack);
+            });
+        }
+    };
 
     public class_1799(class_1792 item, int count) {
         this.item = item;

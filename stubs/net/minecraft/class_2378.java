@@ -23,6 +23,14 @@ public class class_2378<T> implements Iterable<T> {
         return byId.values().stream();
     }
 
+    public boolean method_10250(class_2960 id) {
+        return byId.containsKey(id);
+    }
+
+    public T method_63535(class_2960 id) {
+        return byId.get(id);
+    }
+
     public class_2960 method_10221(T value) {
         return ids.get(value);
     }

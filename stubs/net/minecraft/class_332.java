@@ -77,6 +77,12 @@ public class class_332 {
         draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "texture " + texture));
     }
 
+    /** Draws a GUI sprite; it is recorded with the box it covers and "sprite " plus its id. */
+    public void method_52706(class_2960 sprite, int x, int y, int width, int height) {
+        float[] box = transform(x, y, x + width, y + height);
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "sprite " + sprite));
+    }
+
     /** Draws an item's 16 by 16 icon; it is recorded with the box it covers and "item " plus the stack. */
     public void method_51427(class_1799 stack, int x, int y) {
         float[] box = transform(x, y, x + 16, y + 16);

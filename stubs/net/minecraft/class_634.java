@@ -15,6 +15,11 @@ public class class_634 {
             (handler, title) -> new class_479(handler, class_310.method_1551().field_1724.method_31548(), title);
     private final class_2535 connection = new class_2535();
 
+    /** The registries the server sent: the world's. */
+    public class_5455 method_29091() {
+        return class_310.method_1551().field_1687.method_30349();
+    }
+
     public class_2535 method_48296() {
         return connection;
     }

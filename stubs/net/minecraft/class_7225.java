@@ -7,6 +7,11 @@ import java.util.Optional;
 public interface class_7225 {
     interface class_7874 {
         <T> Optional<class_7226<T>> method_46759(class_5321<? extends class_2378<? extends T>> registry);
+
+        /** The ops that read and write values with these registries; the stand-in's need none of them. */
+        default <V> com.mojang.serialization.DynamicOps<V> method_57093(com.mojang.serialization.DynamicOps<V> ops) {
+            return ops;
+        }
     }
 
     interface class_7226<T> {

@@ -30,6 +30,10 @@ public class class_746 extends class_1657 {
         return inventory.method_5438(slot.inventorySlot < 0 ? inventory.field_7545 : slot.inventorySlot);
     }
 
+    public class_1799 method_6047() {
+        return method_5998(class_1268.field_5808);
+    }
+
     /** The stack in a hand: the selected hotbar slot or the offhand. */
     public class_1799 method_5998(class_1268 hand) {
         return inventory.method_5438(hand == class_1268.field_5808 ? inventory.field_7545 : 40);

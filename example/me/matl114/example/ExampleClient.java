@@ -227,7 +227,7 @@ public final class ExampleClient {
             case "click" -> {
                 String[] at = line.split("\\s+");
                 client.field_1755.method_25402(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0);
-                client.field_1755.method_25406(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0);
+                if (client.field_1755 != null) client.field_1755.method_25406(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0); // a click may close it
             }
             case "type" -> line.substring(5).chars().forEach(chr -> client.field_1755.method_25400((char) chr, 0));
             case "key" -> {

@@ -34,6 +34,19 @@ public interface Codec<A> {
         }
     };
 
+    /** A value in any serialized form, passed on as it is. */
+    Codec<Dynamic<?>> PASSTHROUGH = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Dynamic<?> input) {
+            return DataResult.success(input.convert(ops).getValue());
+        }
+
+        @Override
+        public <T> DataResult<Dynamic<?>> parse(DynamicOps<T> ops, T input) {
+            return DataResult.success(new Dynamic<>(ops, input));
+        }
+    };
+
     default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
         Codec<A> self = this;
         return new Codec<>() {

@@ -1,11 +1,14 @@
 // Stand-in for Mojang's JsonOps: DynamicOps over Gson's JsonElement.
 package com.mojang.serialization;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 public final class JsonOps implements DynamicOps<JsonElement> {
@@ -40,6 +43,21 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     public DataResult<Number> getNumberValue(JsonElement input) {
         return input.isJsonPrimitive() && input.getAsJsonPrimitive().isNumber()
             ? DataResult.success(input.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
+    }
+
+    @Override
+    public JsonElement createMap(Map<JsonElement, JsonElement> entries) {
+        JsonObject object = new JsonObject();
+        entries.forEach((key, value) -> object.add(key.getAsString(), value));
+        return object;
+    }
+
+    @Override
+    public DataResult<Map<JsonElement, JsonElement>> getMapValues(JsonElement input) {
+        if (!input.isJsonObject()) return DataResult.error(() -> "Not a map: " + input);
+        Map<JsonElement, JsonElement> entries = new LinkedHashMap<>();
+        input.getAsJsonObject().entrySet().forEach(entry -> entries.put(new JsonPrimitive(entry.getKey()), entry.getValue()));
+        return DataResult.success(entries);
     }
 
     @Override

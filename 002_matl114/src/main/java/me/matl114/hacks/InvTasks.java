@@ -1,5 +1,11 @@
 package me.matl114.hacks;
 
+import java.util.function.Consumer;
+
+import me.matl114.gui.basic.ElementHandler;
+import me.matl114.gui.elements.SlotElement;
+import me.matl114.gui.interfaces.ElementFactory;
+import me.matl114.gui.presets.choices.ConfirmingBigScreen;
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.inv.AutoOpenScreen;
 import me.matl114.hacks.modules.inv.CraftHelper;
@@ -7,8 +13,12 @@ import me.matl114.hacks.modules.inv.FastCraft;
 import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.modules.inv.InventoryManager;
 import me.matl114.utils.algorithms.LimitedSpeedExecutor;
+import me.matl114.utils.config.BaseAttrKeyValue;
+import me.matl114.utils.config.WrapperFactory;
 
 import net.minecraft.class_1703;
+import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_746;
 
@@ -50,6 +60,36 @@ public class InvTasks extends ModuleGroup {
 
     public static class_1703 getCurrentHandler(class_746 player) {
         return getCurrentServerScreenHandler(player);
+    }
+
+    /**
+     * Opens a screen that edits a copy of the stack (its count, within the stack size) over the
+     * current one; done hands the copy to onDone, cancel drops it.
+     */
+    public static void openEditScreen(class_1799 stack, Consumer<class_1799> onDone) {
+        class_1799 edited = stack.method_7972();
+        BaseAttrKeyValue<Integer> count = new BaseAttrKeyValue<>("count", edited.method_7947(), null, WrapperFactory.of(Integer::parseInt, String::valueOf));
+        count.addValidator(value -> value != null && value >= 1 && value <= edited.method_7914());
+        count.addListener(edited::method_7939);
+        new ConfirmingBigScreen(class_2561.method_43471("screen.edit-item-stack")) {
+            @Override
+            protected boolean canConfirm(ElementHandler elementHandler) {
+                return !edited.method_7960();
+            }
+
+            @Override
+            protected void onConfirmButton() {
+                onDone.accept(edited.method_7972());
+                method_25419();
+            }
+
+            @Override
+            protected void refreshWidgets() {
+                super.refreshWidgets();
+                addDrawableChild(ElementFactory.DEFAULT.createElement(new SlotElement(() -> edited), null, null, x + 8, y + CONTENT_START_Y, 18, 18));
+                addDrawableChild(ElementFactory.DEFAULT.createInput(count, x + 32, y + CONTENT_START_Y, 60, 18));
+            }
+        }.access().openFromCurrent();
     }
 
     public static void closeServerScreen() {

@@ -18,6 +18,11 @@ public interface AttrKeyValue<T> extends Value<T>, Supplier<T>, Consumer<T> {
         DrawableWidget generate(ElementFactory factory, AttrKeyValue<T> value, int x, int y, int dx, int dy);
     }
 
+    /** A text value under the key. */
+    static BaseAttrKeyValue<String> str(String key, String value) {
+        return new BaseAttrKeyValue<>(key, value, null, WrapperFactory.of(text -> text, text -> text));
+    }
+
     String key();
 
     void addValidator(Predicate<T> validator);
