@@ -27,6 +27,13 @@ public class class_2378<T> implements Iterable<T> {
         return byId.containsKey(id);
     }
 
+    /** The entry under the key; it must be registered. */
+    public class_6880.class_6883<T> method_46747(class_5321<T> key) {
+        T value = byId.get(key.method_29177());
+        if (value == null) throw new IllegalStateException("Missing " + key);
+        return new class_6880.class_6883<>(key, value);
+    }
+
     public T method_63535(class_2960 id) {
         return byId.get(id);
     }

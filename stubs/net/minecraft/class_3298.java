@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_3298 (a resource): a file of a resource pack.
+// Stand-in for Minecraft's class_3298 (a resource): a file of a resource pack, or what opens it.
 package net.minecraft;
 
 import java.io.IOException;
@@ -7,13 +7,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public class class_3298 {
-    private final Path file;
+    /** Opens a resource's content. */
+    public interface Opener {
+        InputStream open() throws IOException;
+    }
+
+    private final Opener opener;
 
     public class_3298(Path file) {
-        this.file = file;
+        this(() -> Files.newInputStream(file));
+    }
+
+    public class_3298(Opener opener) {
+        this.opener = opener;
     }
 
     public InputStream method_14482() throws IOException {
-        return Files.newInputStream(file);
+        return opener.open();
     }
 }

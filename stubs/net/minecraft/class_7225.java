@@ -16,5 +16,9 @@ public interface class_7225 {
 
     interface class_7226<T> {
         Optional<class_6880.class_6883<T>> method_46746(class_5321<T> key);
+
+        default class_6880.class_6883<T> method_46747(class_5321<T> key) {
+            return method_46746(key).orElseThrow(() -> new IllegalStateException("Missing " + key));
+        }
     }
 }
