@@ -32,6 +32,7 @@ public final class class_2246 {
     public static final class_2248 field_10213 = register("field_10213", true, null);
     public static final class_2248 field_22109 = register("field_22109", true, null);
     public static final class_2248 field_10443 = screen(register("ender_chest", false, null));
+    public static final class_2248 field_10034 = screen(register("chest", false, null));
     public static final class_2248 field_10603 = class_7923.field_41175.register(class_2960.method_60654("shulker_box"), new class_2480());
     public static final class_2248 field_10535 = class_7923.field_41175.register(class_2960.method_60654("anvil"), new class_2199());
     public static final class_2248 field_9980 = screen(register("crafting_table", true, null));

@@ -25,4 +25,18 @@ public abstract class class_3195 {
 
     /** The pieces of a start at the chunk. */
     protected abstract List<class_3443> layout(class_3485 templates, long seed, class_1923 chunk);
+
+    /** What a structure's start is worked out from. */
+    public record class_7149(class_5455 comp_561, class_3754 comp_562, class_1966 comp_563, class_7138 comp_564, class_3485 comp_565,
+                             long comp_566, class_1923 comp_568, class_5539 comp_569, Predicate<class_6880<class_1959>> comp_570) {
+    }
+
+    /** Where a start stands, and what lays its pieces out. */
+    public record class_7150(class_2338 comp_571, java.util.function.Consumer<class_6626> generator) {
+        public class_6626 method_44019() {
+            class_6626 collector = new class_6626();
+            generator.accept(collector);
+            return collector;
+        }
+    }
 }

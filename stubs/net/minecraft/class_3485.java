@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's class_3485 (the structure template manager): templates by id, read once
 // from the resources' structure/<path>.nbt files, which in the stand-in are JSON of the template's
-// size ({"size": [x, y, z]}).
+// size and chests ({"size": [x, y, z], "chests": [[x, y, z], ...]}).
 package net.minecraft;
 
 import java.io.InputStreamReader;
@@ -20,12 +20,18 @@ public class class_3485 {
         this.resources = resources;
     }
 
+    private static class_2382 vector(com.google.gson.JsonArray xyz) {
+        return new class_2382(xyz.get(0).getAsInt(), xyz.get(1).getAsInt(), xyz.get(2).getAsInt());
+    }
+
     public Optional<class_3499> method_15091(class_2960 id) {
         return templates.computeIfAbsent(id, key -> resources.method_14486(class_2960.method_60655(key.method_12836(), "structure/" + key.method_12832() + ".nbt"))
                 .map(resource -> {
                     try (var reader = new InputStreamReader(resource.method_14482(), StandardCharsets.UTF_8)) {
-                        var size = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("size");
-                        return new class_3499(new class_2382(size.get(0).getAsInt(), size.get(1).getAsInt(), size.get(2).getAsInt()));
+                        var json = JsonParser.parseReader(reader).getAsJsonObject();
+                        var chests = new java.util.ArrayList<class_2382>();
+                        if (json.has("chests")) json.getAsJsonArray("chests").forEach(chest -> chests.add(vector(chest.getAsJsonArray())));
+                        return new class_3499(vector(json.getAsJsonArray("size")), chests);
                     } catch (java.io.IOException exception) {
                         throw new java.io.UncheckedIOException(exception);
                     }

@@ -1,7 +1,11 @@
 package me.matl114.utils.worldgen.structures;
 
-/** A chunk a structure may start in. */
-public record StructurePosition(long chunkX, long chunkZ) {
+import java.util.Set;
+
+import net.minecraft.class_2960;
+
+/** A chunk a structure may start in, and the structures its structure set may place there. */
+public record StructurePosition(long chunkX, long chunkZ, Config config) {
     /** The chunk's first block. */
     public long blockX() {
         return chunkX * 16;
@@ -9,5 +13,11 @@ public record StructurePosition(long chunkX, long chunkZ) {
 
     public long blockZ() {
         return chunkZ * 16;
+    }
+
+    public record Config(Set<class_2960> structures) {
+        public boolean containsStructure(class_2960 structure) {
+            return structures.contains(structure);
+        }
     }
 }
