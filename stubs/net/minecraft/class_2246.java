@@ -11,6 +11,7 @@ public final class class_2246 {
     public static final class_2248 field_10340 = register("stone", true, null);
     public static final class_2248 field_10382 = register("water", false, class_3486.field_15517);
     public static final class_2248 field_10164 = register("lava", false, class_3486.field_15518);
+    public static final class_2248 field_10369 = register("cave_air", false, null);
     public static final class_2248 field_10418 = register("field_10418", true, null);
     public static final class_2248 field_10312 = register("hopper", false, null);
     public static final class_2248 field_29219 = register("field_29219", true, null);

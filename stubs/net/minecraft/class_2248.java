@@ -13,6 +13,9 @@ public class class_2248 {
     /** Whether using this block opens a screen. */
     boolean screen;
 
+    /** The ids of every block state, for paletted containers. */
+    public static final Object field_10651 = new Object();
+
     public class_2248(boolean opaque, class_6862<class_3611> fluidTag, class_2769<?>... properties) {
         this.opaque = opaque;
         this.fluidTag = fluidTag;

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class class_2378<T> implements Iterable<T> {
+public class class_2378<T> implements Iterable<T>, class_7871<T> {
     private final Map<class_2960, T> byId = new LinkedHashMap<>();
     private final Map<T, class_2960> ids = new LinkedHashMap<>();
 
@@ -25,6 +25,20 @@ public class class_2378<T> implements Iterable<T> {
 
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
+    }
+
+    /** The entry of a registered value. */
+    public class_6880<T> method_47983(T value) {
+        return new class_6880.class_6883<>(class_5321.method_29179(null, ids.get(value)), value);
+    }
+
+    public class_6880<T> method_40290(class_5321<T> key) {
+        return method_46747(key);
+    }
+
+    /** The values by number, for paletted containers. */
+    public class_2378<T> method_40295() {
+        return this;
     }
 
     /** The entry under the key; it must be registered. */

@@ -6,6 +6,11 @@ public interface class_5539 {
 
     int method_31605();
 
+    /** How many 16-block sections the heights span. */
+    default int method_32890() {
+        return method_31605() / 16;
+    }
+
     static class_5539 method_39034(int bottomY, int height) {
         return new class_5539() {
             @Override

@@ -14,7 +14,7 @@ public interface class_7225 {
         }
     }
 
-    interface class_7226<T> {
+    interface class_7226<T> extends class_7871<T> {
         Optional<class_6880.class_6883<T>> method_46746(class_5321<T> key);
 
         default class_6880.class_6883<T> method_46747(class_5321<T> key) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's class_7887 (the game's built-in registries), the worldgen entries the
-// mod reads: the End's and the overworld's biomes and settings, the End city, whose stand-in layout
+// mod reads: the End's and the overworld's biomes and settings, the overworld's surface density
+// functions (offset 0, factor 1) and carvers, the End city, whose stand-in layout
 // is a plain one (a base, a tower of one to three pieces turned one way, and a ship beside it one
 // time in three), and the ancient city (a centre with buildings on two sides), all from the seed
 // and chunk.
@@ -34,6 +35,11 @@ public final class class_7887 {
         registries.register(class_5321.method_29179(class_7924.field_41246, class_2960.method_60656("end_city")), new EndCity(endCityBiomes));
         registries.register(class_5284.field_26355, new class_5284());
         registries.register(class_8198.field_42992, new class_8197());
+        registries.register(class_6954.field_37694, pos -> 0.0);
+        registries.register(class_6954.field_37125, pos -> 1.0);
+        registries.register(class_5463.field_33119, new class_2922<>(0.15F, 1));
+        registries.register(class_5463.field_34968, new class_2922<>(0.07F, 1));
+        registries.register(class_5463.field_33120, new class_2922<>(0.02F, 2));
         var deepDark = new class_6885<>(Set.<class_6880<class_1959>>of(
                 biomes.method_46747(class_5321.method_29179(class_7924.field_41236, class_2960.method_60656("deep_dark")))));
         registries.register(class_5321.method_29179(class_7924.field_41246, class_2960.method_60656("ancient_city")), new AncientCity(deepDark));

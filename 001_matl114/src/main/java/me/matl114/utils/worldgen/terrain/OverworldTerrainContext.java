@@ -152,7 +152,7 @@ public final class OverworldTerrainContext {
     // Resolves the keys in OVERWORLD_CARVERS order, so list index equals key index.
     this.carvers=OVERWORLD_CARVERS.stream()
         .map(key-> carverRegistry.method_46747(key).comp_349())
-        .map(carver-> (class_2922<?>)carver)
+        .<class_2922<?>>map(carver-> carver)
         .toList();
     // Biome lookups made while carving go through the biome source, using the seeded sampler and a
     // hash derived from the seed.
