@@ -29,7 +29,9 @@ import me.matl114.managers.config.Ref;
 import me.matl114.utils.ScreenUtils;
 import me.matl114.utils.worldgen.structures.AncientCityStructureGenerator;
 import me.matl114.utils.worldgen.structures.CubiomesOverworldBiomeSampler;
+import me.matl114.utils.worldgen.structures.EndCityTemplateData;
 import me.matl114.utils.worldgen.structures.StructurePosition;
+import me.matl114.utils.worldgen.structures.VanillaEndCityStructureGenerator;
 import me.matl114.utils.worldgen.terrain.OverworldTerrainContext;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -70,7 +72,7 @@ import net.minecraft.class_9334;
  * slot SYNCID SLOT ITEM COUNT [damage=N] [flight=N] [holds=ITEM*COUNT+ITEM*COUNT...] (a shulker box's
  * contents), drop X Y Z ITEM COUNT (an item entity), baritone fly X Y Z | land [emergency] (Baritone's
  * elytra process, ticked with the client), replenish (ElytraReplenish's request),
- * worldgen ancient SEED CHUNKX CHUNKZ | surface SEED X Z (an ancient city, a column's surface),
+ * worldgen ancient|endcity SEED CHUNKX CHUNKZ | surface SEED X Z (a city, a column's surface),
  * ack SEQUENCE (the server answers the client's actions up to it),
  * config MODULE (its settings screen), click X Y, type TEXT, key KEY, draw (prints the texts the
  * open screen draws), chat TEXT (a /command goes to the mod's commands; prints the chat), reload
@@ -221,10 +223,12 @@ public final class ExampleClient {
                 String[] args = line.split("\\s+");
                 long seed = Long.parseLong(args[2]);
                 int x = Integer.parseInt(args[3]), z = Integer.parseInt(args[4]);
-                System.out.println(args[1].equals("ancient")
-                    ? AncientCityStructureGenerator.generate(seed, new StructurePosition(x, z, new StructurePosition.Config(java.util.Set.of(class_2960.method_60656("ancient_city")))),
-                        new CubiomesOverworldBiomeSampler(seed))
-                    : OverworldTerrainContext.create(seed).preliminarySurface(x, z));
+                var structures = new StructurePosition.Config(java.util.Set.of(class_2960.method_60656("ancient_city"), class_2960.method_60656("end_city")));
+                System.out.println(switch (args[1]) {
+                    case "ancient" -> AncientCityStructureGenerator.generate(seed, new StructurePosition(x, z, structures), new CubiomesOverworldBiomeSampler(seed));
+                    case "endcity" -> VanillaEndCityStructureGenerator.generate(seed, new StructurePosition(x, z, structures), new EndCityTemplateData(java.util.Map.of()));
+                    default -> OverworldTerrainContext.create(seed).preliminarySurface(x, z);
+                });
             }
             case "block" -> {
                 String[] place = line.split("\\s+");

@@ -35,7 +35,7 @@ import net.minecraft.class_6880;
 import net.minecraft.class_7138;
 import net.minecraft.class_7924;
 
-final class VanillaEndCityStructureGenerator {
+public final class VanillaEndCityStructureGenerator {
     /**
      * A missing registry entry for this id makes generate return empty.
      */
@@ -53,7 +53,7 @@ final class VanillaEndCityStructureGenerator {
      * Everything is rebuilt on each call from the default registries, so the result depends only
      * on seed, candidate and templateData.
      */
-    static Optional<EndCityResult> generate(long seed, StructurePosition candidate, EndCityTemplateData templateData) {
+    public static Optional<EndCityResult> generate(long seed, StructurePosition candidate, EndCityTemplateData templateData) {
         class_5455.class_6890 registries = DefaultWorldgenRegistryManager.registry();
         class_2378<class_3195> structures = registries.method_30530(class_7924.field_41246);
         class_3195 structure = structures.method_63535(END_CITY);
