@@ -15,11 +15,7 @@ public final class class_3342 {
             this.template = template;
             this.pos = pos;
             this.rotation = rotation;
-            class_2382 size = templates.method_15091(class_2960.method_60656("end_city/" + template)).orElseThrow().method_15160();
-            int[] corner = rotation.rotate(size.method_10263() - 1, size.method_10260() - 1);
-            int x2 = pos.method_10263() + corner[0], z2 = pos.method_10260() + corner[1];
-            this.box = new class_3341(Math.min(pos.method_10263(), x2), pos.method_10264(), Math.min(pos.method_10260(), z2),
-                    Math.max(pos.method_10263(), x2), pos.method_10264() + size.method_10264() - 1, Math.max(pos.method_10260(), z2));
+            this.box = box(templates.method_15091(class_2960.method_60656("end_city/" + template)).orElseThrow().method_15160(), pos, rotation);
         }
 
         public class_2338 method_41625() {

@@ -9,17 +9,6 @@ public interface class_5819 {
     void method_43052(long seed);
 
     static class_5819 method_43047() {
-        Random random = new Random();
-        return new class_5819() {
-            @Override
-            public int method_43048(int bound) {
-                return random.nextInt(bound);
-            }
-
-            @Override
-            public void method_43052(long seed) {
-                random.setSeed(seed);
-            }
-        };
+        return new class_5820(new Random().nextLong());
     }
 }
