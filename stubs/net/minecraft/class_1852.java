@@ -24,6 +24,12 @@ public abstract class class_1852 implements class_3955 {
         return counts;
     }
 
+    /** How many stacks of the second kind lie beside exactly one of the first, or 0 when the grid is not that. */
+    protected static int oneWith(class_9694 input, Predicate<class_1799> one, Predicate<class_1799> others) {
+        int[] counts = count(input, one, others);
+        return counts != null && counts[0] == 1 ? counts[1] : 0;
+    }
+
     protected static Predicate<class_1799> item(class_1792 item) {
         return stack -> stack.method_31574(item);
     }

@@ -8,8 +8,7 @@ public class class_1854 extends class_1852 {
 
     @Override
     public boolean method_8115(class_9694 input, class_1937 world) {
-        int[] counts = count(input, item(class_1802.field_8450), stack -> stack.method_7909() instanceof class_1769);
-        return counts != null && counts[0] == 1 && counts[1] >= 1;
+        return oneWith(input, item(class_1802.field_8450), stack -> stack.method_7909() instanceof class_1769) >= 1;
     }
 
     @Override

@@ -8,12 +8,11 @@ public class class_1855 extends class_1852 {
 
     @Override
     public boolean method_8115(class_9694 input, class_1937 world) {
-        int[] counts = count(input, item(class_1802.field_8204), item(class_1802.field_8895));
-        return counts != null && counts[0] == 1 && counts[1] >= 1;
+        return oneWith(input, item(class_1802.field_8204), item(class_1802.field_8895)) >= 1;
     }
 
     @Override
     public class_1799 method_8116(class_9694 input, class_7225.class_7874 registries) {
-        return new class_1799(class_1802.field_8204, count(input, item(class_1802.field_8204), item(class_1802.field_8895))[1] + 1);
+        return new class_1799(class_1802.field_8204, oneWith(input, item(class_1802.field_8204), item(class_1802.field_8895)) + 1);
     }
 }
