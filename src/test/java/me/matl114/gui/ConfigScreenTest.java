@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.hacks.modules.render.Xray;
@@ -25,9 +26,7 @@ class ConfigScreenTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
     }
 
     void run(String... lines) {

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.RenderTasks;
 import me.matl114.hacks.modules.render.RenderOptimize;
 import me.matl114.hacks.utils.config.EntrySet;
@@ -25,7 +25,6 @@ import me.matl114.managers.Configs;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_2561;
-import net.minecraft.class_310;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
@@ -38,9 +37,7 @@ class RenderOptimizeMixinsTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        new class_310();
-        ExampleClient.start();
+        ExampleClients.start(gameDir);
         optimize = RenderTasks.getRenderOptimize();
     }
 

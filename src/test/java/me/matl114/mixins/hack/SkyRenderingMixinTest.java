@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.modules.render.SkyRender;
 import me.matl114.hacks.utils.config.AssetPath;
 import me.matl114.hacks.utils.config.WrapColor;
@@ -33,9 +34,7 @@ class SkyRenderingMixinTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         class_286.draws.clear();
     }
 

@@ -14,6 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import me.matl114.events.Listener;
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.utils.world.ContainerPosition;
 
 import net.minecraft.class_1268;
@@ -36,9 +37,7 @@ class HopperScreenMixinTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         ExampleClient.run(client, "join");
     }
 

@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.modules.task.MovementManager;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
@@ -41,9 +42,7 @@ class AutoOpenScreenTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         module = AutoOpenScreen.INSTANCE;
         run("join", "block 1 63 0 stone");
     }

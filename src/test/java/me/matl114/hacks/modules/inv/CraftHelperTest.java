@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.modules.HackModules;
 import me.matl114.hacks.utils.recipes.SpecialCraftingType;
@@ -38,9 +39,7 @@ class CraftHelperTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         module = (CraftHelper) HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream())
             .filter(CraftHelper.class::isInstance).findFirst().orElseThrow();
         InvExtra.INSTANCE.inventoryPacketDelay.set(0);

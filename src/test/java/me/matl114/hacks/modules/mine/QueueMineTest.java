@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.modules.interact.SequencedActionManager;
 
 import net.minecraft.class_2246;
@@ -25,9 +26,7 @@ class QueueMineTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         for (String line : new String[] {"join", "block 1 64 0 stone", "block 2 64 0 stone", "block 20 64 0 stone"}) ExampleClient.run(client, line);
     }
 

@@ -23,7 +23,7 @@ import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import me.matl114.events.RenderListener;
-import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.RenderTasks;
 import me.matl114.hacks.utils.config.WrapColor;
 import me.matl114.hacks.utils.render.MaskPostRenderer;
@@ -45,9 +45,7 @@ class HandViewTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         class_286.draws.clear();
     }
 

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.accessors.gui.ScreenAccess;
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.utils.config.AssetPath;
 
 import net.minecraft.class_2960;
@@ -28,9 +29,7 @@ class SkyRenderTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         sky = SkyRender.INSTANCE;
     }
 

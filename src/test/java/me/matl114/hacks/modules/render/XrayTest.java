@@ -14,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.events.RenderListener;
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.utils.config.EntrySet;
 import me.matl114.managers.input.MultiKeyBind;
 
@@ -33,9 +34,7 @@ class XrayTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         ExampleClient.run(client, "join");
         for (class_2350 side : class_2350.values()) {
             client.field_1687.method_8652(ore.method_10093(side), class_2246.field_10340.method_9564(), 3);

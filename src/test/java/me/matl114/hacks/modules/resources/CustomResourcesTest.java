@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.utils.config.AssetPath;
 
 import net.minecraft.class_156;
@@ -28,9 +29,7 @@ class CustomResourcesTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         sounds = gameDir.resolve("slimefunhelper/assets/slimefunhelper/sounds");
         Files.createDirectories(sounds);
         Files.write(sounds.resolve("beep.ogg"), "OggS-data".getBytes());

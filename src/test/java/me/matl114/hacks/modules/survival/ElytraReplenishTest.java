@@ -18,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import baritone.Baritone;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.MovTasks;
 import me.matl114.hacks.modules.inv.AutoOpenScreen;
@@ -43,9 +44,7 @@ class ElytraReplenishTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
     }
 
     @BeforeEach

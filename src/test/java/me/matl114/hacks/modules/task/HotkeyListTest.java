@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.gui.basic.BoundedScrollListWidget;
 import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.hacks.api.BaseModule;
@@ -19,7 +19,6 @@ import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.managers.input.MultiKeyBind;
 import me.matl114.versioned.api.VDrawContext;
 
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 
 class HotkeyListTest {
@@ -30,9 +29,7 @@ class HotkeyListTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        new class_310();
-        ExampleClient.start();
+        ExampleClients.start(gameDir);
         hotkeys = HotkeyList.INSTANCE;
     }
 

@@ -10,11 +10,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.accessors.events.ClientPlayerEntityAccess;
 import me.matl114.events.Listener;
-import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.utils.entity.LegalMovementManager;
 
-import net.minecraft.class_310;
 import net.minecraft.class_744;
 import net.minecraft.class_746;
 
@@ -64,9 +63,7 @@ class MovementManagerTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        new class_310();
-        ExampleClient.start();
+        ExampleClients.start(gameDir);
     }
 
     float move(WovenPlayer player) {

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.renderer.TextRenderers;
 import me.matl114.renderer.text.CustomFontTextDrawer;
 import me.matl114.renderer.text.ResourceFontTextDrawer;
@@ -32,9 +33,7 @@ class TextFontTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         fonts = TextFont.INSTANCE;
     }
 

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.mojang.serialization.JsonOps;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 import me.matl114.gui.interfaces.ElementFactory;
 import me.matl114.utils.config.BaseAttrKeyValue;
 
@@ -24,9 +25,7 @@ class ItemStackTemplateTest {
 
     @Test
     void aTemplateIsImportedFromTheHandEditedAndStored() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        class_310 client = new class_310();
-        ExampleClient.start();
+        class_310 client = ExampleClients.start(gameDir);
         ExampleClient.run(client, "join");
         ExampleClient.run(client, "slot 0 36 firework_rocket 5");
         var value = new BaseAttrKeyValue<>("item", new ItemStackTemplate(class_1802.field_8833), ItemStackTemplate.TYPE.getWidgetFactory(), null);

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 
 import net.minecraft.class_10297;
 import net.minecraft.class_10298;
@@ -38,9 +39,7 @@ class RecipesTest {
 
     @Test
     void aRecipeBookEntryIsLaidOnTheGridAndPlacedByTheServer() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        class_310 client = new class_310();
-        ExampleClient.start();
+        class_310 client = ExampleClients.start(gameDir);
         ExampleClient.run(client, "join");
         class_1799 paper = new class_1799(class_1802.field_8407, 1), gunpowder = new class_1799(class_1802.field_8054, 1);
         var display = new class_10301(2, 2, List.of(shows(paper), shows(), shows(gunpowder, new class_1799(class_1802.field_8450, 1)), shows()),

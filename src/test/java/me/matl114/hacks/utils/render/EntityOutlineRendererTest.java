@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.accessors.access.RenderLayerAccess;
 import me.matl114.events.RenderListener;
-import me.matl114.example.ExampleClient;
+import me.matl114.example.ExampleClients;
 
 import net.minecraft.class_10017;
 import net.minecraft.class_1297;
@@ -71,9 +71,7 @@ class EntityOutlineRendererTest {
 
     @BeforeEach
     void start() throws Exception {
-        System.setProperty("fabric.gameDir", gameDir.toString());
-        client = new class_310();
-        ExampleClient.start();
+        client = ExampleClients.start(gameDir);
         class_286.draws.clear();
     }
 
