@@ -3,6 +3,7 @@ package me.matl114.hacks.utils.survival;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
@@ -65,7 +66,8 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
     private boolean failed;
     private boolean cleanupAdded;
     private IPathGoal goal;
-    private boolean pathing;
+    /** The goal Baritone was last handed, null while it paths to none. */
+    private IPathGoal pathingTo;
     private class_243 adjustTarget;
     private class_243 adjustStep;
     private boolean adjustUnreachable;
@@ -115,8 +117,9 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
             else future.complete(null);
             return;
         }
-        if (goal != null || pathing) BaritoneHooks.getInstance().pathTo(goal);
-        pathing = goal != null;
+        // Handed on only when it changed, so a goal submitted each tick does not restart the path.
+        if (!Objects.equals(goal, pathingTo)) BaritoneHooks.getInstance().pathTo(goal);
+        pathingTo = goal;
     }
 
     public boolean canContinue() {
@@ -138,8 +141,8 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
     private void stop() {
         running = false;
         adjustTarget = null;
-        if (pathing) BaritoneHooks.getInstance().pathTo(null);
-        pathing = false;
+        if (pathingTo != null) BaritoneHooks.getInstance().pathTo(null);
+        pathingTo = null;
     }
 
     public CompletableFuture<Void> getFuture() {
