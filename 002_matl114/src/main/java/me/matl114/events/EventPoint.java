@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * A hook that handlers register on. A post runs them from the highest priority to the lowest;
+ * A hook that handlers register on. A post runs them from the lowest priority to the highest;
  * handlers of equal priority run in registration order. A channel is a view of the same point
  * whose handlers only see contexts of its class.
  */
@@ -32,7 +32,7 @@ public class EventPoint<T> {
     public void register(Consumer<Event<T>> action, int priority) {
         Handler handler = new Handler(priority, channel, event -> action.accept((Event<T>) event));
         int index = 0;
-        while (index < handlers.size() && handlers.get(index).priority >= priority) index++;
+        while (index < handlers.size() && handlers.get(index).priority <= priority) index++;
         handlers.add(index, handler);
     }
 

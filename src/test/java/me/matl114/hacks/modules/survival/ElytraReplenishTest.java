@@ -107,6 +107,15 @@ class ElytraReplenishTest {
     }
 
     @Test
+    void anEmergencyLandingIsTakenBeforeBaritoneFixLogsOut() {
+        BaritoneFix.INSTANCE.emergencyFixToLog.set(true);
+        fireworksBut(List.of(36, 37));
+        run("baritone fly 500 80 500", "tick", "baritone land emergency", "tick", "tick");
+        assertTrue(client.field_1724 != null, "still connected: ElytraReplenish (-10) switched the log-out off first");
+        assertTrue(!BaritoneFix.INSTANCE.emergencyFixToLog.get());
+    }
+
+    @Test
     void withNoBoxAtHandTheBoxComesFromTheEnderChest() {
         fireworksBut(List.of(36, 37, 9)); // a move into the highest free slot, 9, would be put back
         run("block 2 64 0 ender_chest", "baritone fly 500 80 500", "tick", "baritone land emergency");
