@@ -49,8 +49,9 @@ public final class Baritone {
         /** Stops flying: lands, or stays in place when the hook says so. */
         public void land(boolean emergency) {
             Runnable landed = landingHook.apply(emergency);
+            if (landed == null) return;
             active = false;
-            if (landed != null) landed.run();
+            landed.run();
         }
     }
 

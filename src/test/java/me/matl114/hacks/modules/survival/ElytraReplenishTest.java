@@ -23,16 +23,20 @@ import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.MovTasks;
 import me.matl114.hacks.modules.inv.AutoOpenScreen;
 import me.matl114.hacks.modules.inv.InvExtra;
+import me.matl114.hacks.utils.survival.ReplenishManager;
 
+import net.minecraft.class_10185;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 import net.minecraft.class_2350;
 import net.minecraft.class_2561;
 import net.minecraft.class_2846;
 import net.minecraft.class_2885;
 import net.minecraft.class_2886;
 import net.minecraft.class_310;
+import net.minecraft.class_744;
 
 /** The test plays the server: it opens the screens the client asks for, fills them and answers its actions. */
 class ElytraReplenishTest {
@@ -113,6 +117,40 @@ class ElytraReplenishTest {
         run("baritone fly 500 80 500", "tick", "baritone land emergency", "tick", "tick");
         assertTrue(client.field_1724 != null, "still connected: ElytraReplenish (-10) switched the log-out off first");
         assertTrue(!BaritoneFix.INSTANCE.emergencyFixToLog.get());
+    }
+
+    @Test
+    void aFrozenLandingKeepsBaritoneFlying() {
+        BaritoneFix.INSTANCE.changeLandingToFreeze.set(true);
+        run("baritone fly 500 80 500", "tick", "baritone land");
+        BaritoneFix.INSTANCE.changeLandingToFreeze.set(false);
+        assertTrue(Baritone.INSTANCE.elytra.isActive());
+    }
+
+    @Test
+    void aUsedUpBoxIsNoLongerABox() {
+        run("slot 0 36 shulker_box 1");
+        client.field_1724.method_31548().method_5438(0).method_7934(1); // placed
+        assertTrue(ReplenishManager.backpackShulkers().isEmpty());
+    }
+
+    @Test
+    void aStepSidewaysPressesOnlyTheSidewaysKey() {
+        client.field_1724.method_36456(90F); // facing -x: +z is to the left
+        var feet = client.field_1724.method_19538();
+        var side = new class_243(feet.field_1352, feet.field_1351, feet.field_1350 + 1);
+        var manager = new ReplenishManager() {
+            @Override
+            protected void onStart() {
+                setTaskSequence(List.of(self -> { self.submitAdjustGoal(side); return false; }));
+            }
+        };
+        manager.start();
+        manager.tick();
+        var input = new class_744();
+        manager.modifyMovement(client.field_1724, input);
+        manager.cancel(new IllegalStateException());
+        assertEquals(new class_10185(false, false, true, false, false, false, false), input.field_54155);
     }
 
     @Test

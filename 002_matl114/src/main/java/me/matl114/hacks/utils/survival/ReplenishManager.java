@@ -56,6 +56,7 @@ import net.minecraft.class_9334;
 public abstract class ReplenishManager implements LegalMovementManager.MovementModifier {
     public static final class_310 mc = class_310.method_1551();
     private static final double ADJUST_RADIUS = 6.0;
+    private static final double KEY_THRESHOLD = 1e-6;
 
     private final List<Task> tasks = new ArrayList<>();
     private final List<class_2338> placedPositions = new ArrayList<>();
@@ -192,7 +193,9 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
         input.field_3907 = (float) (left / length);
         boolean jump = adjustStep.field_1351 > player.method_23318() + 0.6;
         class_10185 keys = input.field_54155;
-        input.field_54155 = new class_10185(forward > 0, forward < 0, left > 0, left < 0, jump, keys.comp_3164(), keys.comp_3165());
+        // Below KEY_THRESHOLD a component is the rounding of the turn, not a direction.
+        input.field_54155 = new class_10185(forward > KEY_THRESHOLD, forward < -KEY_THRESHOLD, left > KEY_THRESHOLD, left < -KEY_THRESHOLD,
+            jump, keys.comp_3164(), keys.comp_3165());
     }
 
     public static Task xpMending(Predicate<class_1799> tools) {
