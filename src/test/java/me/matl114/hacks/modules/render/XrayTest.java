@@ -5,24 +5,33 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import me.matl114.events.RenderListener;
 import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
 import me.matl114.hacks.utils.config.EntrySet;
 import me.matl114.managers.input.MultiKeyBind;
+import me.matl114.mixins.hack.FluidRendererXrayMixin;
+import me.matl114.mixins.hack.IndigoTerrainRenderContextXrayMixin;
 
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_287;
+import net.minecraft.class_293;
 import net.minecraft.class_310;
+import net.minecraft.class_3610;
+import net.minecraft.class_4588;
 import net.minecraft.class_7923;
 
 class XrayTest {
@@ -106,5 +115,33 @@ class XrayTest {
             "a stone neighbour is hidden, so the ore face is drawn");
         assertFalse(xray.modifyDrawSide(class_2246.field_10340.method_9564(), client.field_1687,
             ore.method_10093(class_2350.field_11036), class_2350.field_11036, false), "a blocked block keeps its answer");
+    }
+
+    interface Hook {
+        Object hand(class_4588 consumer) throws Exception;
+    }
+
+    /** The alpha of a vertex written opaque into what the hook hands the renderer. */
+    static int drawnAlpha(Hook hook) throws Exception {
+        class_287 buffer = new class_287(class_293.class_5596.field_27382, null);
+        ((class_4588) hook.hand(buffer)).method_22912(0, 0, 0).method_1336(0, 0, 0, 255);
+        return (int) buffer.method_60800().vertices().get(0)[5] >>> 24;
+    }
+
+    @Test
+    void hiddenBlocksAndFluidsAreDrawnAtTheOpacity() throws Exception {
+        var terrain = new IndigoTerrainRenderContextXrayMixin() {};
+        Method read = IndigoTerrainRenderContextXrayMixin.class.getDeclaredMethod("slimefunhelper$readAlpha", CallbackInfo.class, class_2680.class, class_2338.class);
+        Method apply = IndigoTerrainRenderContextXrayMixin.class.getDeclaredMethod("slimefunhelper$applyAlpha", class_4588.class);
+        Method fluid = FluidRendererXrayMixin.class.getDeclaredMethod("slimefunhelper$applyFluidAlpha", class_4588.class, class_2338.class, class_3610.class);
+        for (Method hook : List.of(read, apply, fluid)) hook.setAccessible(true);
+        read.invoke(terrain, new CallbackInfo("tessellateBlock", false), class_2246.field_10340.method_9564(), ore);
+        assertEquals(25, drawnAlpha(buffer -> apply.invoke(terrain, buffer)), "a hidden stone");
+        read.invoke(terrain, new CallbackInfo("tessellateBlock", false), class_2246.field_10418.method_9564(), ore);
+        assertEquals(255, drawnAlpha(buffer -> apply.invoke(terrain, buffer)), "a kept ore");
+        var water = class_2246.field_10382.method_9564().method_26227();
+        assertEquals(25, drawnAlpha(buffer -> fluid.invoke(new FluidRendererXrayMixin() {}, buffer, ore, water)));
+        xray.fluidOpacity.set(Xray.FluidOpacity.None);
+        assertEquals(255, drawnAlpha(buffer -> fluid.invoke(new FluidRendererXrayMixin() {}, buffer, ore, water)));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Makes blocks that fail a configurable whitelist see-through. The static hooks getAlpha and
- * getFluidAlpha give renderers an opacity, or -1 for "untouched". modifyDrawSide forces faces to
+ * getFluidAlpha give renderers an opacity, or -1 for "untouched", which withAlpha applies to
+ * the vertices they write. modifyDrawSide forces faces to
  * be drawn that would otherwise be culled. A block-entity render listener cancels blocked block
  * entities when opacity is 0. Every setting's update listener, and each enable or disable,
  * re-marks the sections around the player so already built geometry picks up the change. The
@@ -41,6 +42,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3486;
 import net.minecraft.class_3610;
 import net.minecraft.class_4076;
+import net.minecraft.class_4588;
 import net.minecraft.class_7923;
 
 public class Xray extends BaseModule {
@@ -296,6 +298,55 @@ public class Xray extends BaseModule {
             return (boolean) IRIS_SHADER_PACK_IN_USE.invoke(IRIS_API);
         } catch (ReflectiveOperationException | ClassCastException e) {
             return false;
+        }
+    }
+
+    /** The consumer itself for alpha -1, else one that writes every vertex colour with that alpha. */
+    public static class_4588 withAlpha(class_4588 consumer, int alpha) {
+        return alpha < 0 ? consumer : new AlphaVertexConsumer(consumer, alpha);
+    }
+
+    private record AlphaVertexConsumer(class_4588 consumer, int alpha) implements class_4588 {
+        @Override
+        public class_4588 method_22912(float x, float y, float z) {
+            consumer.method_22912(x, y, z);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_1336(int red, int green, int blue, int ignored) {
+            consumer.method_1336(red, green, blue, alpha);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_39415(int argb) {
+            consumer.method_39415(alpha << 24 | argb & 0xFFFFFF);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_22913(float u, float v) {
+            consumer.method_22913(u, v);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_60796(int u, int v) {
+            consumer.method_60796(u, v);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_22921(int u, int v) {
+            consumer.method_22921(u, v);
+            return this;
+        }
+
+        @Override
+        public class_4588 method_22914(float x, float y, float z) {
+            consumer.method_22914(x, y, z);
+            return this;
         }
     }
 
