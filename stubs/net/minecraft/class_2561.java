@@ -5,7 +5,13 @@ public interface class_2561 {
     String getString();
 
     default class_5481 method_30937() {
-        return this::getString;
+        return visitor -> {
+            String text = getString();
+            for (int index = 0; index < text.length(); index = text.offsetByCodePoints(index, 1)) {
+                if (!visitor.accept(index, class_2583.field_24360, text.codePointAt(index))) return false;
+            }
+            return true;
+        };
     }
 
     static class_5250 method_43473() {

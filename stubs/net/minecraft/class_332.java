@@ -13,12 +13,10 @@ import org.joml.Matrix4f;
 import org.joml.Vector2f;
 
 public class class_332 {
-    /** One drawn rectangle; layer is the draw order the context was in. */
-    public record Draw(float x1, float y1, float x2, float y2, int color, int layer, String text) {}
+    /** One drawn rectangle. */
+    public record Draw(float x1, float y1, float x2, float y2, int color, String text) {}
 
     public final List<Draw> draws = new ArrayList<>();
-    /** Raised and lowered by callers that draw above what came before. */
-    public int layer;
     private final class_332.Pose matrices = new Pose();
 
     public class_332() {
@@ -57,7 +55,7 @@ public class class_332 {
             box = new float[] {Math.max(box[0], clip[0]), Math.max(box[1], clip[1]), Math.min(box[2], clip[2]), Math.min(box[3], clip[3])};
         }
         if (box[0] < box[2] && box[1] < box[3]) {
-            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer, null));
+            draws.add(new Draw(box[0], box[1], box[2], box[3], color, null));
         }
     }
 
@@ -67,26 +65,26 @@ public class class_332 {
         float[] box = transform(x, y, x + textRenderer.method_1727(string), y + textRenderer.field_2000);
         float[] clip = scissors.peek();
         if (clip == null || (box[0] < clip[2] && box[2] > clip[0] && box[1] < clip[3] && box[3] > clip[1])) {
-            draws.add(new Draw(box[0], box[1], box[2], box[3], color, layer, string));
+            draws.add(new Draw(box[0], box[1], box[2], box[3], color, string));
         }
     }
 
     /** Draws part of a texture; it is recorded with the box it covers and "texture " plus its id. */
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         float[] box = transform(x, y, x + width, y + height);
-        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "texture " + texture));
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, "texture " + texture));
     }
 
     /** Draws a GUI sprite; it is recorded with the box it covers and "sprite " plus its id. */
     public void method_52706(class_2960 sprite, int x, int y, int width, int height) {
         float[] box = transform(x, y, x + width, y + height);
-        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "sprite " + sprite));
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, "sprite " + sprite));
     }
 
     /** Draws an item's 16 by 16 icon; it is recorded with the box it covers and "item " plus the stack. */
     public void method_51427(class_1799 stack, int x, int y) {
         float[] box = transform(x, y, x + 16, y + 16);
-        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, layer, "item " + stack));
+        draws.add(new Draw(box[0], box[1], box[2], box[3], -1, "item " + stack));
     }
 
     public void method_44379(int x1, int y1, int x2, int y2) {

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's class_5481 (ordered text): here, the plain characters it shows.
+// Stand-in for Minecraft's class_5481 (ordered text): it hands its characters to a visitor.
 package net.minecraft;
 
 @FunctionalInterface
 public interface class_5481 {
-    String text();
+    boolean accept(class_5224 visitor);
 }

@@ -15,6 +15,7 @@ import me.matl114.gui.presets.lists.ListImmutableWidget;
 import me.matl114.utils.config.ValueAccessor;
 import me.matl114.versioned.api.VDrawContext;
 
+import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
@@ -66,5 +67,13 @@ class TextInputTest {
         var draws = new class_332();
         field.render0(VDrawContext.of(draws), 0, 0, 0, false);
         assertTrue(draws.draws.stream().anyMatch(draw -> "helX".equals(draw.text())));
+    }
+
+    @Test
+    void anEmptyBoxDrawsItsPlaceholderThroughTheOrderedText() {
+        var field = new EditBoxElement(ValueAccessor.holder("")).setPlaceholder(class_2561.method_43470("name…")).asWidget(0, 0, 60, 20);
+        var draws = new class_332();
+        field.render0(VDrawContext.of(draws), 0, 0, 0, false);
+        assertTrue(draws.draws.stream().anyMatch(draw -> "name…".equals(draw.text())));
     }
 }

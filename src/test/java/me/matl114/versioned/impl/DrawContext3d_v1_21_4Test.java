@@ -25,7 +25,7 @@ class DrawContext3d_v1_21_4Test {
         matrices.method_22904(100, 100, 0);
         context.cast().method_25294(0, 0, 4, 2, 0xFFFFFFFF);
         context.render();
-        assertEquals(new class_332.Draw(10, 20, 14, 22, 0xFFFFFFFF, 0, null), context.cast().draws.get(0),
+        assertEquals(new class_332.Draw(10, 20, 14, 22, 0xFFFFFFFF, null), context.cast().draws.get(0),
             "the pose is copied when the context is made");
     }
 }

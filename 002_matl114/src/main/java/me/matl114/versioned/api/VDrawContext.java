@@ -26,7 +26,12 @@ public interface VDrawContext {
     void drawText(TextDrawer drawer, String text, int x, int y, int color, boolean shadow);
 
     default void drawText(TextDrawer drawer, class_5481 text, int x, int y, int color, boolean shadow) {
-        drawText(drawer, text.text(), x, y, color, shadow);
+        StringBuilder plain = new StringBuilder();
+        text.accept((index, style, codePoint) -> {
+            plain.appendCodePoint(codePoint);
+            return true;
+        });
+        drawText(drawer, plain.toString(), x, y, color, shadow);
     }
 
     void enableScissor(int x1, int y1, int x2, int y2);

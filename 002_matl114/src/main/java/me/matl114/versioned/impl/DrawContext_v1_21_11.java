@@ -1,8 +1,5 @@
 package me.matl114.versioned.impl;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-
 import org.joml.Matrix3x2fStack;
 
 import me.matl114.renderer.text.TextDrawer;
@@ -13,7 +10,6 @@ import net.minecraft.class_332;
 /** VDrawContext over the 1.21.11 draw context, whose pose is a 2D matrix stack. */
 public final class DrawContext_v1_21_11 implements VDrawContext {
     private final class_332 context;
-    private final Deque<Integer> layers = new ArrayDeque<>();
 
     public DrawContext_v1_21_11(class_332 context) {
         this.context = context;
@@ -55,14 +51,15 @@ public final class DrawContext_v1_21_11 implements VDrawContext {
         context.method_44380();
     }
 
+    /**
+     * The 1.21.11 context has no depth in its 2D pose and offers no layer to raise: what follows is
+     * drawn above what came before by its order alone, so priorities need nothing here.
+     */
     @Override
     public void pushLayer(int priority) {
-        layers.push(context.layer);
-        context.layer += priority;
     }
 
     @Override
     public void popLayer() {
-        context.layer = layers.pop();
     }
 }
