@@ -72,8 +72,9 @@ public class class_2680 {
         return block.opaque ? class_259.method_1077() : class_259.method_1073();
     }
 
+    /** A full cube but for air and fluids, which nothing collides with. */
     public class_265 method_26220(class_1922 world, class_2338 pos) {
-        return block.opaque ? class_259.method_1077() : class_259.method_1073();
+        return method_45474() ? class_259.method_1073() : class_259.method_1077();
     }
 
     public class_3610 method_26227() {

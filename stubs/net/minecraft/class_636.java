@@ -33,8 +33,9 @@ public class class_636 {
         }
         if (stack.method_7909() instanceof class_1747 item) {
             class_1750 context = new class_1750(world, player, hand, stack, hit);
-            if (context.method_7716()) {
-                world.method_8652(context.method_8037(), item.method_7711().method_9605(context), 11);
+            class_2680 placed = context.method_7716() ? item.method_7711().method_9605(context) : null;
+            if (placed != null && world.method_8628(placed, context.method_8037(), class_3726.method_16195(player))) {
+                world.method_8652(context.method_8037(), placed, 11);
                 stack.method_7939(stack.method_7947() - 1);
                 return class_1269.field_5812;
             }

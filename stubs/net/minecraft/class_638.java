@@ -59,6 +59,17 @@ public class class_638 extends class_1937 {
         return true;
     }
 
+    /** A state with a collision shape stands only where no player's box (0.6 wide, 1.8 high) meets the block. */
+    @Override
+    public boolean method_8628(class_2680 state, class_2338 pos, class_3726 context) {
+        if (state.method_26220(this, pos).method_1110()) return true;
+        List<class_1297> players = new ArrayList<>(entities);
+        class_746 player = class_310.method_1551().field_1724;
+        if (player != null && player.world == this) players.add(player);
+        return players.stream().filter(class_1657.class::isInstance).noneMatch(entity -> entity.x - 0.3 < pos.method_10263() + 1 && entity.x + 0.3 > pos.method_10263()
+                && entity.y < pos.method_10264() + 1 && entity.y + 1.8 > pos.method_10264() && entity.z - 0.3 < pos.method_10260() + 1 && entity.z + 0.3 > pos.method_10260());
+    }
+
     public class_2586 method_8321(class_2338 pos) {
         return blockEntities.get(new class_2338(pos.method_10263(), pos.method_10264(), pos.method_10260()));
     }

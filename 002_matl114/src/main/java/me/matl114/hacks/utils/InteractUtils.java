@@ -13,16 +13,21 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2480;
 import net.minecraft.class_2680;
+import net.minecraft.class_3726;
 import net.minecraft.class_3965;
 
 /** What using and placing blocks would do. */
 public final class InteractUtils {
     private InteractUtils() {}
 
-    /** The state the block would take if placed through this hit, or null if it cannot be placed there. */
+    /**
+     * The state the block would take if placed through this hit, or null if it cannot be placed
+     * there, as where it would meet the player or another entity.
+     */
     public static class_2680 getBlockPlacement(class_2248 block, class_1657 player, class_1937 world, class_3965 hit) {
         class_1750 context = new class_1750(world, player, class_1268.field_5808, new class_1799(block.method_8389(), 1), hit);
-        return context.method_7716() ? block.method_9605(context) : null;
+        class_2680 state = context.method_7716() ? block.method_9605(context) : null;
+        return state != null && world.method_8628(state, context.method_8037(), class_3726.method_16195(player)) ? state : null;
     }
 
     /** A shulker box opens when nothing solid stands on the side it opens towards. */

@@ -98,15 +98,18 @@ class AutoOpenScreenTest {
     }
 
     @Test
-    void theShulkerInHandGoesWhereItCanOpen() {
-        run("block -1 63 0 stone", "slot 0 36 shulker_box 1");
+    void theShulkerInHandGoesBesideThePlayerWhereItCanOpen() {
+        run("block -1 63 0 stone", "block 0 63 0 stone", "slot 0 36 shulker_box 1");
         module.requestSelectedShulker();
         run("tick");
-        var box = client.field_1687.method_8320(new class_2338(-1, 64, 0));
-        assertSame(class_2246.field_10603, box.method_26204(), "under the feet it would open into stone either way");
+        var hit = usesSent().get(0).method_12543();
+        var placed = hit.method_17777().method_10093(hit.method_17780());
+        assertEquals(new class_2338(1, 64, 0), placed, "not in the blocks the player's box at 0 64 0 reaches");
+        var box = client.field_1687.method_8320(placed);
+        assertSame(class_2246.field_10603, box.method_26204());
         assertEquals(class_2350.field_11036, box.method_11654(class_2480.field_11496));
         run("tick");
-        assertEquals(new class_2338(-1, 64, 0), usesSent().get(1).method_12543().method_17777(), "then opened");
+        assertEquals(placed, usesSent().get(1).method_12543().method_17777(), "then opened");
     }
 
     @Test
