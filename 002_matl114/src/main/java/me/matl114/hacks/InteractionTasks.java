@@ -80,11 +80,11 @@ public class InteractionTasks extends ModuleGroup {
 
     /**
      * Puts the hand back once the uses made in this mode went out: at once when they went out at
-     * once, else after the uses that go out next tick.
+     * once, else after the waiting uses, the restores asked later first.
      */
     public static void finishInteractGhostHand(LegalInteractMode mode, Runnable restore) {
         if (mode.canMultiRotPlace()) restore.run();
-        else Tasks.scheduleDelayed(restore, 0);
+        else Interact.INSTANCE.restoreAfterUses(restore);
     }
 
     /**

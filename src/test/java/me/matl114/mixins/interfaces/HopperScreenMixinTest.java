@@ -15,6 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import me.matl114.events.Listener;
 import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
+import me.matl114.hacks.InteractionTasks;
 import me.matl114.utils.world.ContainerPosition;
 
 import net.minecraft.class_1268;
@@ -67,5 +68,16 @@ class HopperScreenMixinTest {
         var stone = openAfterUsing(new class_2338(0, 64, 0));
         assertNull(stone.getPos(), "the last block used is no hopper");
         assertNull(stone.getContainerPosition());
+    }
+
+    @Test
+    void aHopperOpenedAfterRejoiningIsNotMatchedToTheOldWorldsUse() throws Exception {
+        var hopper = new class_2338(3, 64, 5);
+        client.field_1687.method_8652(hopper, class_2246.field_10312.method_9564(), 3);
+        Listener.getPacketPoint().post(new class_2885(class_1268.field_5808, new class_3965(new class_243(3.5, 65, 5.5), class_2350.field_11036, hopper, false), 1));
+        ExampleClient.run(client, "leave");
+        ExampleClient.run(client, "join");
+        client.field_1687.method_8652(hopper, class_2246.field_10312.method_9564(), 3);
+        assertNull(InteractionTasks.predictBlockScreenFrom(block -> true));
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -19,6 +21,7 @@ import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
 import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.modules.task.MovementManager;
+import me.matl114.hacks.utils.enums.GhostHandMode;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
 import me.matl114.managers.input.MultiKeyBind;
 
@@ -125,5 +128,29 @@ class AutoOpenScreenTest {
         assertSame(class_2246.field_10443, client.field_1687.method_8320(UNDER_FEET).method_26204());
         assertTrue(client.field_1724.method_31548().method_5438(9).method_7960(), "the used up stack put back after the use");
         assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909());
+    }
+
+    @Test
+    void anItemOutsideTheHotbarEndsAHotbarOnlyRequest() {
+        InvExtra.INSTANCE.ghostHandMode.set(GhostHandMode.HOT_BAR_ONLY);
+        run("slot 0 9 ender_chest 1");
+        List<class_2338> placed = new ArrayList<>();
+        module.getEnderChestManager().placeOrOpen(false, placed::add, null, null);
+        run("tick", "tick");
+        InvExtra.INSTANCE.ghostHandMode.set(GhostHandMode.SWAP_SLOT);
+        assertEquals(Arrays.asList((class_2338) null), placed, "failed with its callback");
+        assertNull(module.getEnderChestManager().getCurrent());
+    }
+
+    @Test
+    void reachIsMeasuredFromTheEyes() {
+        run("block 0 69 0 ender_chest"); // 3.4 above the eyes at 65.6, 5 above the feet
+        module.requestEnderChest();
+        run("tick");
+        assertEquals(new class_2338(0, 69, 0), usesSent().get(0).method_12543().method_17777());
+        run("block 0 69 0 air", "block 3 59 0 ender_chest", "ack 1", "tick"); // its top 5.6 below the eyes
+        module.requestEnderChest();
+        run("tick");
+        assertEquals(1, usesSent().size(), "out of reach");
     }
 }

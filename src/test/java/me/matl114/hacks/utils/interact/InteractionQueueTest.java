@@ -16,11 +16,13 @@ import org.junit.jupiter.api.io.TempDir;
 import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
 import me.matl114.hacks.utils.enums.GhostHandMode;
+import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -43,8 +45,12 @@ class InteractionQueueTest {
         for (String line : List.of("join", "block 1 63 0 stone", "block 2 63 0 stone", "slot 0 36 firework_rocket 3")) ExampleClient.run(client, line);
     }
 
-    /** Places a crafting table on top of the block at pos. */
     InteractRequest placeOn(class_2338 pos) {
+        return placeOn(pos, class_2246.field_9980.method_8389());
+    }
+
+    /** Places the item's block on top of the block at pos. */
+    InteractRequest placeOn(class_2338 pos, class_1792 item) {
         return new InteractRequest() {
             @Override
             public TaskAction tickTask(InteractionQueue queue, boolean hasItem) {
@@ -53,7 +59,7 @@ class InteractionQueueTest {
 
             @Override
             public Double itemScore(InteractionQueue queue, class_1799 stack) {
-                return !stack.method_7960() && stack.method_31574(class_2246.field_9980.method_8389()) ? 1.0 : null;
+                return !stack.method_7960() && stack.method_31574(item) ? 1.0 : null;
             }
 
             @Override
@@ -76,6 +82,21 @@ class InteractionQueueTest {
         assertTrue(queue.isSuccess() && queue.isEmpty());
         assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909(), "the hand swapped back");
         assertSame(class_1268.field_5808, client.field_1724.swungHand);
+    }
+
+    @Test
+    void rotateUsesEachRequestWithItsOwnItemOneTurnATickAndPutsTheHandBack() {
+        ExampleClient.run(client, "slot 0 9 crafting_table 1");
+        ExampleClient.run(client, "slot 0 10 ender_chest 1");
+        var queue = new InteractionQueue(class_1268.field_5808, GhostHandMode.SWAP_SLOT, false, LegalInteractMode.ROTATE, false);
+        queue.enqueueAll(List.of(placeOn(new class_2338(1, 63, 0)), placeOn(new class_2338(2, 63, 0), class_1802.field_8466)));
+        queue.tick();
+        assertFalse(queue.isTerminate(), "both taken in one tick");
+        for (int tick = 0; tick < 3; tick++) ExampleClient.run(client, "tick");
+        assertSame(class_2246.field_9980, client.field_1687.method_8320(new class_2338(1, 64, 0)).method_26204());
+        assertSame(class_2246.field_10443, client.field_1687.method_8320(new class_2338(2, 64, 0)).method_26204());
+        assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909(), "the hand put back");
+        assertEquals(0, client.field_1724.method_31548().field_7545);
     }
 
     @Test

@@ -1,12 +1,16 @@
 package me.matl114.hacks.modules.interact;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.stream.IntStream;
 
-import me.matl114.events.Listener;
 import me.matl114.hacks.InteractionTasks;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.api.ModulePath;
+import me.matl114.hacks.modules.inv.InvExtra;
+import me.matl114.hacks.utils.enums.GhostHandMode;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
 import me.matl114.hacks.utils.player.InteractResult;
 import me.matl114.managers.Configs;
@@ -16,6 +20,7 @@ import me.matl114.utils.collections.FlagEntry;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1747;
+import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
@@ -29,18 +34,19 @@ public class Interact extends BaseModule {
     public final EnumRef<LegalInteractMode> blockMode = builder(interactRoot.add("block-mode"), LegalInteractMode.class)
             .defaultValue(LegalInteractMode.DIRECT)
             .build();
-    /** The hit point the player turned to this tick, if it turned. */
-    private class_243 turnedTo;
+    /**
+     * ROTATE uses in the order they were asked: the head's turn goes out with this tick's movement
+     * and its use at the start of the next, so one turn a tick.
+     */
+    private final Deque<PendingUse> pending = new ArrayDeque<>();
+    /** Hand restores asked for while uses wait; run last first once the last use went out. */
+    private final Deque<Runnable> restores = new ArrayDeque<>();
+
+    private record PendingUse(class_3965 hit, class_1268 hand, class_1799 stack) {}
 
     public Interact() {
         super("Interact");
         INSTANCE = this;
-    }
-
-    @Override
-    public void registerAll() {
-        super.registerAll();
-        registerListener(Listener.getPreTick(), () -> turnedTo = null);
     }
 
     public InteractResult interactBlock(class_3965 hit) {
@@ -56,30 +62,62 @@ public class Interact extends BaseModule {
         return interactBlock(hit);
     }
 
-    /** Whether the mode can use this hit now: ROTATE only if the player has not turned elsewhere this tick. */
+    /** Every mode takes a use now: ROTATE queues it behind the uses that wait for their turn. */
     public boolean canInteract(LegalInteractMode mode, class_3965 hit) {
-        return mode.canMultiRotPlace() || turnedTo == null || turnedTo.method_1022(hit.method_17784()) < 1.0E-6;
+        return true;
     }
 
     public InteractResult interact(LegalInteractMode mode, class_3965 hit, class_1268 hand) {
-        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_19538(), hit.method_17777())) {
+        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_33571(), hit.method_17777())) {
             return InteractResult.OUT_OF_RANGE;
         }
         if (mode.canMultiRotPlace()) {
             mc.field_1761.method_2896(mc.field_1724, hand, hit);
             return InteractResult.SUCCESS;
         }
-        if (!canInteract(mode, hit)) return InteractResult.ROTATION_CONFLICT;
-        turnedTo = hit.method_17784();
+        pending.add(new PendingUse(hit, hand, mc.field_1724.method_5998(hand)));
+        if (pending.size() == 1) turnToNext();
+        return InteractResult.PENDING_SUCCESS;
+    }
+
+    /** Runs the restore once the uses waiting now went out, before the restores asked earlier. */
+    public void restoreAfterUses(Runnable restore) {
+        if (pending.isEmpty()) restore.run();
+        else restores.push(restore);
+    }
+
+    private void turnToNext() {
+        class_243 to = pending.getFirst().hit().method_17784();
         class_243 eye = mc.field_1724.method_33571();
-        double dx = turnedTo.field_1352 - eye.field_1352, dy = turnedTo.field_1351 - eye.field_1351, dz = turnedTo.field_1350 - eye.field_1350;
+        double dx = to.field_1352 - eye.field_1352, dy = to.field_1351 - eye.field_1351, dz = to.field_1350 - eye.field_1350;
         mc.field_1724.method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90F);
         mc.field_1724.method_36457((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))));
-        // the turn goes out with this tick's movement; the use follows at the start of the next
-        Tasks.scheduleDelayed(() -> {
-            if (mc.field_1724 != null) mc.field_1761.method_2896(mc.field_1724, hand, hit);
-        }, 0);
-        return InteractResult.PENDING_SUCCESS;
+        Tasks.scheduleDelayed(this::useNext, 0);
+    }
+
+    private void useNext() {
+        PendingUse use = pending.removeFirst();
+        if (mc.field_1724 == null) {
+            pending.clear();
+            restores.clear();
+            return;
+        }
+        useWithItsStack(use);
+        if (!pending.isEmpty()) turnToNext();
+        else while (!restores.isEmpty()) restores.pop().run();
+    }
+
+    /** Uses the hit with the stack it was asked with, brought to the hand for the use if it has moved; nothing if it is gone. */
+    private void useWithItsStack(PendingUse use) {
+        var player = mc.field_1724;
+        Runnable back = () -> {};
+        if (player.method_5998(use.hand()) != use.stack()) {
+            int slot = IntStream.range(0, 41).filter(i -> player.method_31548().method_5438(i) == use.stack()).findFirst().orElse(-1);
+            back = slot < 0 ? null : InvExtra.INSTANCE.swapItemToHand(slot, use.hand() == class_1268.field_5810, GhostHandMode.SWAP_SLOT);
+            if (back == null) return;
+        }
+        mc.field_1761.method_2896(player, use.hand(), use.hit());
+        back.run();
     }
 
     /**

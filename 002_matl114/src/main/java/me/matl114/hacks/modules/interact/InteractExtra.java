@@ -8,7 +8,7 @@ import me.matl114.hacks.api.BaseModule;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 
-/** Which blocks the player reaches: those whose cube lies within its block reach of a point. */
+/** Which blocks the player reaches: those whose cube lies within its block reach of a point, the eyes as in the game. */
 public class InteractExtra extends BaseModule {
     public static InteractExtra INSTANCE;
 

@@ -64,6 +64,7 @@ public class SequencedActionManager extends BaseModule {
             waitingBlockUses.clear();
             waitingItemUses.clear();
             waitingBlockBreaks.clear();
+            lastBlockPlace = null;
         });
     }
 

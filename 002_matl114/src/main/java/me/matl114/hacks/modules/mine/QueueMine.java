@@ -50,7 +50,7 @@ public class QueueMine extends BaseModule {
             started = false;
             if (breaking == null) return;
         }
-        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_19538(), breaking)) return;
+        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_33571(), breaking)) return;
         class_2350 side = InteractionTasks.createHitResult(breaking, mc.field_1724.method_33571()).method_17780();
         if (started) {
             mc.field_1761.method_2902(breaking, side);

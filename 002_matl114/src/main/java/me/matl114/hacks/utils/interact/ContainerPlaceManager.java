@@ -215,8 +215,8 @@ public abstract class ContainerPlaceManager {
 
     /**
      * On the first try, fills the Target's pos and placeHit, then sends the placement. An
-     * unsuccessful result other than OUT_OF_RANGE returns without evicting, leaving the request
-     * active so tick retries it.
+     * unsuccessful result other than OUT_OF_RANGE or UNREACHABLE_STATE (the item cannot come to the
+     * hand) returns without evicting, leaving the request active so tick retries it.
      */
     private void tryPlace(Request req) {
         Target target = req.target;
@@ -249,8 +249,8 @@ public abstract class ContainerPlaceManager {
         class_2680 targetState = getBlockPlacement(hit);
         // Range and placement state are checked again on each try, because the player may have
         // moved since the search chose this spot.
-        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_19538(), target.pos)
-                || !InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_19538(), hit.method_17777())
+        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_33571(), target.pos)
+                || !InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_33571(), hit.method_17777())
                 || targetState == null) {
             fail(req);
             return;
@@ -260,7 +260,7 @@ public abstract class ContainerPlaceManager {
         // response.
         int before = mc.field_1687.method_41925().field_37954;
         InteractResult result = interactPlace(hit, targetState, target.itemSlot);
-        if (result == InteractResult.OUT_OF_RANGE) {
+        if (result == InteractResult.OUT_OF_RANGE || result == InteractResult.UNREACHABLE_STATE) {
             fail(req);
             return;
         }
@@ -295,7 +295,7 @@ public abstract class ContainerPlaceManager {
      */
     private void tryOpen(Request req) {
         Target target = req.target;
-        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_19538(), target.pos)
+        if (!InteractExtra.INSTANCE.isWithinInteractRange(mc.field_1724.method_33571(), target.pos)
                 || !isContainerBlock(target.pos)
                 || !canOpen(target.pos, mc.field_1687.method_8320(target.pos))) {
             fail(req);
@@ -409,7 +409,7 @@ public abstract class ContainerPlaceManager {
      */
     public Stream<class_2338> searchBlocks() {
         if (mc.field_1724 == null || mc.field_1687 == null) return Stream.empty();
-        class_243 eye = mc.field_1724.method_19538();
+        class_243 eye = mc.field_1724.method_33571();
         class_2338 playerPos = mc.field_1724.method_24515();
         return InteractExtra.INSTANCE
                 .getCurrentInteractBlocksAround(eye)
@@ -427,7 +427,7 @@ public abstract class ContainerPlaceManager {
      */
     public Stream<Pair<class_2338, class_3965>> searchPlaces() {
         if (mc.field_1724 == null || mc.field_1687 == null) return Stream.empty();
-        class_243 eye = mc.field_1724.method_19538();
+        class_243 eye = mc.field_1724.method_33571();
         class_2338 playerPos = mc.field_1724.method_24515();
         return InteractExtra.INSTANCE
                 .getCurrentInteractBlocksAround(eye)
