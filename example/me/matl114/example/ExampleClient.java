@@ -118,7 +118,7 @@ public final class ExampleClient {
         RenderListener.getSoundApply().post(null);
     }
 
-    /** Delivers a packet from the server, with the hooks ClientConnectionMixin and ScreenOpenMixin weave in. */
+    /** Delivers a packet from the server on the client thread, with the hooks NetworkThreadUtilsMixin and ScreenOpenMixin weave in. */
     public static void receive(class_310 client, class_2596<?> packet) {
         if (Listener.getPacketPoint().post(packet).isCancelled()) return;
         class_437 before = client.field_1755;

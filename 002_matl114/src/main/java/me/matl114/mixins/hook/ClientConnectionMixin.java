@@ -10,19 +10,9 @@ import me.matl114.events.Listener;
 import net.minecraft.class_2535;
 import net.minecraft.class_2596;
 
-/** Posts every packet before it is handled or sent, and every received one after it was handled. */
+/** Posts every packet before it is sent; received ones are posted on the client thread by NetworkThreadUtilsMixin. */
 @Mixin(class_2535.class)
 public abstract class ClientConnectionMixin {
-    @Inject(method = "method_10759", at = @At("HEAD"), cancellable = true)
-    private static void slimefunhelper$onReceive(class_2596<?> packet, Object listener, CallbackInfo ci) {
-        if (Listener.getPacketPoint().post(packet).isCancelled()) ci.cancel();
-    }
-
-    @Inject(method = "method_10759", at = @At("RETURN"))
-    private static void slimefunhelper$afterReceive(class_2596<?> packet, Object listener, CallbackInfo ci) {
-        Listener.getPacketPostHandlePoint().post(packet);
-    }
-
     @Inject(method = "method_10743", at = @At("HEAD"), cancellable = true)
     private void slimefunhelper$onSend(class_2596<?> packet, CallbackInfo ci) {
         if (Listener.getPacketPoint().post(packet).isCancelled()) ci.cancel();

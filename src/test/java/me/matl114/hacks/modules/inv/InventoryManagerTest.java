@@ -5,19 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import me.matl114.events.Listener;
 import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
 import me.matl114.hacks.InvTasks;
+import me.matl114.mixins.hook.NetworkThreadUtilsMixin;
 
 import net.minecraft.class_1277;
 import net.minecraft.class_1703;
 import net.minecraft.class_1802;
+import net.minecraft.class_2596;
+import net.minecraft.class_2724;
 import net.minecraft.class_2815;
 import net.minecraft.class_310;
 
@@ -76,5 +83,19 @@ class InventoryManagerTest {
         ExampleClient.run(client, "leave");
         ExampleClient.run(client, "join");
         assertEquals(0, manager.lastSyncId, "joining resets the tracking");
+    }
+
+    /** The game hands a play packet to the client thread with a task; the hook wraps that task. */
+    @Test
+    void receivedPacketsArePostedWhereTheClientThreadAppliesThem() throws Exception {
+        Method hook = NetworkThreadUtilsMixin.class.getDeclaredMethod("slimefunhelper$postOnClientThread", Runnable.class, class_2596.class);
+        hook.setAccessible(true);
+        List<String> seen = new ArrayList<>();
+        Listener.getPacketPoint().register(event -> seen.add("packet"), 0);
+        Listener.getPlayerRespawnPoint().register(event -> seen.add("respawn"), 0);
+        Runnable task = (Runnable) hook.invoke(null, (Runnable) () -> seen.add("applied"), new class_2724());
+        assertTrue(seen.isEmpty(), "nothing on the network thread");
+        task.run();
+        assertEquals(List.of("packet", "applied", "respawn"), seen.stream().distinct().toList(), "the respawn point after the apply");
     }
 }
