@@ -15,17 +15,14 @@ import com.google.gson.JsonParser;
 import me.matl114.accessors.access.HandledScreenAccess;
 import me.matl114.events.Listener;
 import me.matl114.events.RenderListener;
-import me.matl114.gui.WidgetUtils;
 import me.matl114.gui.basic.DrawableWidget;
-import me.matl114.gui.presets.single.CenterScreen;
-import me.matl114.hacks.api.BaseModule;
-import me.matl114.hacks.modules.HackModules;
 import me.matl114.hacks.modules.survival.ElytraReplenish;
 import me.matl114.hacks.utils.SimilarBlockUtils;
 import me.matl114.hacks.utils.resource.LocalAssetsResourcePackProvider;
 import me.matl114.managers.Configs;
 import me.matl114.managers.TaskManagers;
 import me.matl114.managers.config.Ref;
+import me.matl114.plugins.MainPlugin;
 import me.matl114.utils.ScreenUtils;
 import me.matl114.utils.worldgen.structures.AncientCityStructureGenerator;
 import me.matl114.utils.worldgen.structures.CubiomesOverworldBiomeSampler;
@@ -35,6 +32,7 @@ import me.matl114.utils.worldgen.structures.VanillaEndCityStructureGenerator;
 import me.matl114.utils.worldgen.terrain.OverworldTerrainContext;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1542;
 import net.minecraft.class_1714;
@@ -238,10 +236,10 @@ public final class ExampleClient {
             }
             case "similar" -> System.out.println(SimilarBlockUtils.getSimilarBlocks(class_7923.field_41175.method_10223(class_2960.method_60654(words[1].trim())))
                 .stream().map(class_7923.field_41175::method_10221).toList());
-            case "config" -> HackModules.getModuleGroups().stream().flatMap(group -> group.getModules().stream())
-                .filter(module -> module.getName().equalsIgnoreCase(words[1].trim())).findFirst()
-                .ifPresentOrElse(module -> new CenterScreen(WidgetUtils.createConfigPanel(module, 300, 200, BaseModule.CONFIG_FACTORY))
-                    .access().openFromCurrent(), () -> System.out.println("no module " + words[1]));
+            case "config" -> { // typed into the chat box: /slimefunhelper config MODULE
+                ClientSendMessageEvents.ALLOW_COMMAND.invoker().allowSendCommandMessage(MainPlugin.MOD_ID + " config " + words[1].trim());
+                run(client, "tick");
+            }
             case "click" -> {
                 String[] at = line.split("\\s+");
                 client.field_1755.method_25402(Double.parseDouble(at[1]), Double.parseDouble(at[2]), 0);

@@ -36,7 +36,7 @@ class ConfigScreenTest {
     @Test
     void editsFlagsAndNumbersIntoTheModule() {
         // Timer's three rows of 22 pixels sit centred at y 87, the editors from x 213.
-        run("config timer", "click 263 97");
+        run("config Timer", "click 263 97");
         assertTrue(client.field_1755 instanceof CenterScreen);
         assertTrue(Timer.INSTANCE.enable.get());
         run("click 263 141", "key 259", "key 259", "key 259", "type 300");
@@ -50,7 +50,7 @@ class ConfigScreenTest {
     @Test
     void stepsEnumsAndShowsStructuredValues() {
         // Xray's seven rows sit centred at y 43; fluid-opacity is the fifth.
-        run("config xray", "click 263 143");
+        run("config Xray", "click 263 143");
         assertEquals(Xray.FluidOpacity.None, Xray.INSTANCE.fluidOpacity.get(), "Both steps round to None");
         run("click 263 143");
         assertEquals(Xray.FluidOpacity.Water, Xray.INSTANCE.fluidOpacity.get());
@@ -59,5 +59,15 @@ class ConfigScreenTest {
         assertTrue(draws.draws.stream().anyMatch(draw -> draw.text() != null && draw.text().startsWith("[\"minecraft:field_10418\"")));
         client.field_1755.method_25419();
         assertNull(client.field_1755, "closing goes back to the screen it was opened over");
+    }
+
+    @Test
+    void theChatCommandOpensAModulesSettingsScreen() {
+        run("join");
+        client.method_1562().method_45730("slimefunhelper config Nothing");
+        assertTrue(client.field_1705.method_1743().messages.get(0).getString().startsWith("Unknown sub-command: Nothing"));
+        client.method_1562().method_45730("slimefunhelper config Timer");
+        run("tick");
+        assertTrue(client.field_1755 instanceof CenterScreen);
     }
 }

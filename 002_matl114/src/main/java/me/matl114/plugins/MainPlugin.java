@@ -1,6 +1,10 @@
 package me.matl114.plugins;
 
+import java.util.List;
+
 import me.matl114.events.Listener;
+import me.matl114.gui.WidgetUtils;
+import me.matl114.gui.presets.single.CenterScreen;
 import me.matl114.hacks.api.BaseModule;
 import me.matl114.hacks.api.ModuleGroup;
 import me.matl114.hacks.modules.HackModules;
@@ -8,6 +12,9 @@ import me.matl114.managers.Configs;
 import me.matl114.managers.Tasks;
 import me.matl114.managers.input.SimpleHotKey;
 import me.matl114.utils.commands.commandGroup.AbstractMainCommand;
+import me.matl114.utils.commands.commandGroup.CommandContext;
+import me.matl114.utils.commands.commandGroup.SubCommand;
+import me.matl114.utils.commands.commandGroup.TreeSubCommand;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -20,7 +27,8 @@ import net.minecraft.class_2960;
 
 /**
  * The mod's client entrypoint: creates the module groups, loads their saved config, registers
- * each module's hotkeys and listeners and hooks the client tick, connection and world changes, respawns and the chat commands.
+ * each module's hotkeys and listeners and hooks the client tick, connection and world changes, respawns and the chat commands, among them
+ * config MODULE.
  */
 public class MainPlugin implements ClientModInitializer {
     public static final String MOD_ID = "slimefunhelper";
@@ -53,5 +61,18 @@ public class MainPlugin implements ClientModInitializer {
         ClientSendMessageEvents.ALLOW_COMMAND.register(command -> !AbstractMainCommand.dispatch(command));
         ClientWorldEvents.AFTER_CLIENT_WORLD_CHANGE.register((client, world) -> Listener.getWorldSwitchPoint().post(null));
         Listener.getPacketPostHandlePoint().getChannel(class_2724.class).register(event -> Listener.getPlayerRespawnPoint().post(null), 0);
+        AbstractMainCommand.register("config", new ConfigCommand(groups));
+    }
+
+    /** /slimefunhelper config MODULE opens the module's settings screen, next tick, once the chat screen closed. */
+    private static final class ConfigCommand extends AbstractMainCommand {
+        private ConfigCommand(List<ModuleGroup> groups) {
+            TreeSubCommand main = mainBuilder().name("config").build();
+            groups.forEach(group -> group.getModules().forEach(module -> main.subBuilder(SubCommand.taskBuilder())
+                .name(module.getName())
+                .post(command -> command.executor(CommandContext.run(() -> Tasks.scheduleDelayed(() ->
+                    new CenterScreen(WidgetUtils.createConfigPanel(module, 300, 200, BaseModule.CONFIG_FACTORY)).access().openFromCurrent(), 0))))
+                .complete()));
+        }
     }
 }

@@ -51,7 +51,7 @@ class SkyRenderTest {
         Path file = AssetPath.assetsRoot().resolve("slimefunhelper/textures/sky.png");
         Files.createDirectories(file.getParent());
         Files.write(file, new byte[] {1});
-        ExampleClient.run(client, "config skyrender");
+        ExampleClient.run(client, "config SkyRender");
         var settings = client.field_1755;
         // The texture row is the fifth of five, centred at y 65; its folder icon is at x 347.
         ExampleClient.run(client, "click 353 165");
