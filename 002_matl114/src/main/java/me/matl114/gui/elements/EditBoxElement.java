@@ -255,7 +255,10 @@ public class EditBoxElement extends AbstractElement implements InputElement {
         boolean selected = widget.isSelected();
         if (this.focused != selected) {
             this.focused = selected;
-            if (this.focused) this.lastSwitchFocusTime = class_156.method_658();
+            if (this.focused) {
+                this.lastSwitchFocusTime = class_156.method_658();
+                LAST_FOCUSED.set(this);
+            }
             else this.editBox.method_44417(false);
         }
     }

@@ -5,6 +5,8 @@ import java.util.function.BooleanSupplier;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import me.matl114.gui.basic.WidgetScreen;
+import me.matl114.gui.interfaces.InputElement;
 import me.matl114.managers.config.FlagRef;
 import me.matl114.managers.input.SimpleHotKey;
 
@@ -16,19 +18,24 @@ public final class HotKeyUtils {
 
     private HotKeyUtils() {}
 
-    /** Acts only while no screen is open. */
+    /** Acts unless text is being typed, inside screens too. */
     public static SimpleHotKey.Action asHandler(BooleanSupplier action) {
-        return () -> class_310.method_1551().field_1755 == null && action.getAsBoolean();
+        return () -> !isTyping() && action.getAsBoolean();
     }
 
-    /** Acts unless a text field of the open screen has the focus, so typing never triggers it. */
+    /** Acts unless text is being typed, so typing never triggers it. */
     public static SimpleHotKey.Action asNonInputHandler(Runnable action) {
         return () -> {
-            var screen = class_310.method_1551().field_1755;
-            if (screen != null && screen.method_25399() instanceof class_342) return false;
+            if (isTyping()) return false;
             action.run();
             return true;
         };
+    }
+
+    /** Whether a text field of the open screen, or one of the mod's input elements in its own screen, has the focus. */
+    private static boolean isTyping() {
+        var screen = class_310.method_1551().field_1755;
+        return screen != null && (screen.method_25399() instanceof class_342 || screen instanceof WidgetScreen && InputElement.isAnyPreparingInput());
     }
 
     public static Runnable wrapFlagAsToggle(String path, FlagRef flag) {

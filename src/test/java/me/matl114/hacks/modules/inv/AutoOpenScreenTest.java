@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,5 +153,17 @@ class AutoOpenScreenTest {
         module.requestEnderChest();
         run("tick");
         assertEquals(1, usesSent().size(), "out of reach");
+    }
+
+    @Test
+    void theShulkerHotkeyPlacesTheBoxUnderTheMouseInAnOpenScreen() throws Exception {
+        module.hotkeyPlaceShulker.set(new MultiKeyBind(86));
+        run("block -1 63 0 stone", "block 0 63 0 stone", "open 1 crafting", "slot 1 10 shulker_box 1");
+        var screen = (class_465<?>) client.field_1755;
+        Field hovered = class_465.class.getDeclaredField("field_2787"); // the slot under the mouse
+        hovered.setAccessible(true);
+        hovered.set(screen, screen.method_17577().method_7611(10));
+        run("press 86", "tick", "release 86");
+        assertSame(class_2246.field_10603, client.field_1687.method_8320(new class_2338(1, 64, 0)).method_26204());
     }
 }

@@ -1,6 +1,7 @@
 package me.matl114.hacks.modules.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -11,6 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
 import me.matl114.gui.basic.BoundedScrollListWidget;
 import me.matl114.gui.basic.DrawableWidget;
@@ -19,6 +21,7 @@ import me.matl114.hacks.modules.extra.Timer;
 import me.matl114.managers.input.MultiKeyBind;
 import me.matl114.versioned.api.VDrawContext;
 
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 
 class HotkeyListTest {
@@ -26,10 +29,11 @@ class HotkeyListTest {
     @TempDir
     Path gameDir;
     HotkeyList hotkeys;
+    class_310 client;
 
     @BeforeEach
     void start() throws Exception {
-        ExampleClients.start(gameDir);
+        client = ExampleClients.start(gameDir);
         hotkeys = HotkeyList.INSTANCE;
     }
 
@@ -66,5 +70,13 @@ class HotkeyListTest {
         assertEquals(new MultiKeyBind(), Timer.INSTANCE.hotkey.get(), "stored only when every key is released");
         panel.onKeyReleased(84, 0, 0);
         assertEquals(new MultiKeyBind(341, 84), Timer.INSTANCE.hotkey.get());
+    }
+
+    @Test
+    void typingIntoTheNameFilterFiresNoHotkey() {
+        Timer.INSTANCE.hotkey.set(new MultiKeyBind(84));
+        for (String line : List.of("config Hotkey", "click 230 50", "press 84", "type t", "tick", "release 84")) ExampleClient.run(client, line);
+        assertEquals("t", hotkeys.nameFilter.get());
+        assertFalse(Timer.INSTANCE.enable.get(), "T went to the field, not to Timer");
     }
 }

@@ -6,6 +6,7 @@ import java.util.stream.Collectors;
 
 import me.matl114.gui.basic.DrawableWidget;
 import me.matl114.gui.interfaces.ElementFactory;
+import me.matl114.gui.interfaces.InputElement;
 import me.matl114.managers.input.MultiKeyBind;
 import me.matl114.managers.input.SimpleHotKey;
 import me.matl114.utils.config.AttrKeyValue;
@@ -17,7 +18,7 @@ import net.minecraft.class_2561;
  * Edits a key bind: a click starts recording, every key pressed while recording joins the bind,
  * and releasing them all stores it. Escape while recording stores the empty bind.
  */
-public class KeyBindConfigurateWidget extends DrawableWidget {
+public class KeyBindConfigurateWidget extends DrawableWidget implements InputElement {
     public static final int ESCAPE = 256;
     private final ElementFactory factory;
     private final AttrKeyValue<MultiKeyBind> value;
@@ -46,6 +47,11 @@ public class KeyBindConfigurateWidget extends DrawableWidget {
         return recording;
     }
 
+    @Override
+    public boolean isPreparingInput() {
+        return recording;
+    }
+
     public String getDisplayText() {
         if (recording) {
             return "> " + recorded.stream().map(String::valueOf).collect(Collectors.joining(" + ")) + " <";
@@ -70,6 +76,7 @@ public class KeyBindConfigurateWidget extends DrawableWidget {
     public boolean onMouseClicked(double mouseX, double mouseY, int button) {
         if (!isOver(mouseX, mouseY)) return false;
         recording = true;
+        LAST_FOCUSED.set(this);
         recorded.clear();
         held = 0;
         return true;
