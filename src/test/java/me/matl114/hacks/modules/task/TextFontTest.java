@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import me.matl114.example.ExampleClient;
 import me.matl114.example.ExampleClients;
+import me.matl114.managers.Configs;
 import me.matl114.renderer.TextRenderers;
 import me.matl114.renderer.text.CustomFontTextDrawer;
 import me.matl114.renderer.text.ResourceFontTextDrawer;
@@ -67,5 +68,21 @@ class TextFontTest {
         String texture = context.draws.get(0).text().substring("texture ".length());
         assertTrue(client.method_1531().method_4619(class_2960.method_60654(texture)) != null);
         assertTrue(fonts.getAvailableFonts().stream().anyMatch(font -> font.path().equals(DEJAVU)));
+    }
+
+    @Test
+    void theSavedFontTakesEffectAtTheNextStart() throws Exception {
+        assumeTrue(Files.isRegularFile(DEJAVU), "needs the DejaVu fonts");
+        fonts.textFontType.set(DEJAVU.toString());
+        fonts.fontSize.set(30.0);
+        fonts.textStyle.set(TextFont.TextStyle.SYSTEM);
+        ExampleClient.run(client, "tick");
+        Configs.save();
+        TextRenderers.setRenderer(new VanillaTextDrawer()); // a new game starts with the vanilla drawer
+        client = ExampleClients.start(gameDir);
+        ExampleClient.run(client, "tick");
+        int width = TextRenderers.get().getWidth("abc");
+        TextRenderers.setRenderer(new VanillaTextDrawer());
+        assertTrue(width > 30, "30 pixel letters from the saved settings");
     }
 }

@@ -98,6 +98,8 @@ public class TextFont extends BaseModule {
             .map(path -> path.toAbsolutePath().normalize().toString())
             .filter(path -> !path.equals(textFontType.get()))
             .ifPresent(textFontType::set);
+        // The loaded settings run no update listener, so their drawer is installed here.
+        updateTextFont();
     }
 
     private void updateTextFont() {
