@@ -22,17 +22,18 @@ public interface class_2561 {
         return new class_5250(text);
     }
 
-    /** A translatable text; the stand-in has no language files, so it reads as its key. */
+    /** A translatable text: its translation in the language files, or the key where there is none. */
     static class_5250 method_43471(String key) {
-        return new class_5250(key);
+        return class_5250.translatable(key, key);
     }
 
+    /** The same, with the arguments put in for its %s, a text by its string. */
     static class_5250 method_43469(String key, Object... args) {
-        return new class_5250(key);
+        return class_5250.translatable(key, key, args);
     }
 
     /** A translatable text that reads as its fallback where the key has no translation. */
     static class_5250 method_48321(String key, String fallback) {
-        return new class_5250(fallback);
+        return class_5250.translatable(key, fallback);
     }
 }

@@ -92,14 +92,14 @@ class ElytraReplenishTest {
         run("baritone fly 500 80 500", "tick", "baritone land emergency");
         assertTrue(module.enable.get() && !MovTasks.getElytraFlight().enable.get(), "elytra flight handed over");
         boolean opened = false;
-        for (int tick = 0; tick < 300 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+        for (int tick = 0; tick < 300 && !chat().contains("Supplies replenished, flying on"); tick++) {
             if (!opened && client.method_1562().sent.stream().filter(class_2885.class::isInstance).count() == 2) { // placed, then used
                 opened = true;
                 run("open 1 3", "slot 1 0 totem_of_undying 1", "slot 1 1 totem_of_undying 1", "slot 1 2 totem_of_undying 1", "slot 1 3 stone 5");
             }
             run("ack 1000", "tick");
         }
-        assertEquals(List.of("message.module.elytra-replenish.landing", "message.module.elytra-replenish.complete"), chat());
+        assertEquals(List.of("Emergency landing: replenishing supplies", "Supplies replenished, flying on"), chat());
         assertEquals(2, totems(), "up to the threshold");
         class_2338 box = ((class_2885) client.method_1562().sent.stream().filter(class_2885.class::isInstance).findFirst().orElseThrow())
             .method_12543().method_17777().method_10093(class_2350.field_11036); // placed on top of the block used
@@ -160,7 +160,7 @@ class ElytraReplenishTest {
         List<String> answers = List.of("open 1 3;slot 1 4 shulker_box 1 holds=totem_of_undying*1+totem_of_undying*1+totem_of_undying*1",
             "", "open 2 3;slot 2 0 totem_of_undying 1;slot 2 1 totem_of_undying 1;slot 2 2 totem_of_undying 1", "open 3 3");
         long answered = 0;
-        for (int tick = 0; tick < 200 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+        for (int tick = 0; tick < 200 && !chat().contains("Supplies replenished, flying on"); tick++) {
             long uses = client.method_1562().sent.stream().filter(class_2885.class::isInstance).count();
             for (; answered < Math.min(uses, answers.size()); answered++) run(answers.get((int) answered).split(";"));
             run("ack 1000", "tick");
@@ -178,7 +178,7 @@ class ElytraReplenishTest {
         run("slot 0 6 elytra 1 damage=200", "slot 0 36 experience_bottle 16");
         run("baritone fly 500 80 500", "tick", "baritone land emergency");
         long thrown = 0;
-        for (int tick = 0; tick < 100 && !chat().contains("message.module.elytra-replenish.complete"); tick++) {
+        for (int tick = 0; tick < 100 && !chat().contains("Supplies replenished, flying on"); tick++) {
             long sent = client.method_1562().sent.stream().filter(class_2886.class::isInstance).count();
             if (sent > thrown) { // the server: a bottle's 7 points mend 14
                 assertEquals(thrown + 1, sent, "one a tick, the damage seen before the next");
@@ -189,7 +189,7 @@ class ElytraReplenishTest {
         }
         assertEquals(9, thrown, "until 80% of it is left: damage 74 of 432");
         assertEquals(90.0F, client.field_1724.method_36455(), "thrown straight down");
-        assertTrue(chat().contains("message.module.elytra-replenish.complete"));
+        assertTrue(chat().contains("Supplies replenished, flying on"));
     }
 
     @Test
@@ -200,7 +200,7 @@ class ElytraReplenishTest {
         fireworksBut(List.of());
         run("baritone fly 500 80 500", "tick", "baritone land emergency");
         for (int tick = 0; tick < 100 && client.field_1724 != null; tick++) run("ack 1000", "tick");
-        assertEquals(List.of("message.module.elytra-replenish.landing", "message.module.elytra-replenish.no-replenish"), chat());
+        assertEquals(List.of("Emergency landing: replenishing supplies", "Nothing left to replenish with: not flying on"), chat());
         assertNull(client.field_1724, "disconnected");
     }
 }

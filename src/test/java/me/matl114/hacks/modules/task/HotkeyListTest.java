@@ -51,7 +51,7 @@ class HotkeyListTest {
         assertEquals(ROW, panel.getContentHeight());
         var draws = new class_332();
         panel.render0(VDrawContext.of(draws), 0, 0, 0, false);
-        assertTrue(draws.draws.stream().anyMatch(draw -> "render.xray.hotkey".equals(draw.text())));
+        assertTrue(draws.draws.stream().anyMatch(draw -> "Xray hotkey".equals(draw.text())));
 
         hotkeys.nameFilter.set("");
         Timer.INSTANCE.hotkey.set(new MultiKeyBind(341, 84));

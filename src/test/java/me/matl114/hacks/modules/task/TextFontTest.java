@@ -85,4 +85,15 @@ class TextFontTest {
         TextRenderers.setRenderer(new VanillaTextDrawer());
         assertTrue(width > 30, "30 pixel letters from the saved settings");
     }
+
+    @Test
+    void theSettingsScreenReadsInWordsAndNamesEachFont() {
+        assumeTrue(Files.isRegularFile(DEJAVU), "needs the DejaVu fonts");
+        ExampleClient.run(client, "config Font");
+        var draws = new class_332();
+        client.field_1755.method_25394(draws, 0, 0, 0);
+        var texts = draws.draws.stream().map(class_332.Draw::text).toList();
+        assertTrue(texts.contains("Font size"), "the setting's name from the language file");
+        assertTrue(texts.contains("DejaVu Sans"), "a font row shows its font's name");
+    }
 }
