@@ -48,9 +48,9 @@ public class InteractionTasks extends ModuleGroup {
                 pos.method_10264() + 0.5 + side.method_10164() * 0.5, pos.method_10260() + 0.5 + side.method_10165() * 0.5);
     }
 
-    /** Whether a use in this mode can go out now; see Interact.canInteract. */
+    /** Whether a use in this mode can go out now: always, as ROTATE queues its uses behind those waiting for their turn. */
     public static boolean canHandleInteract(LegalInteractMode mode, class_3965 hit) {
-        return Interact.INSTANCE.canInteract(mode, hit);
+        return true;
     }
 
     /** Uses the hand on the hit in this mode, swinging it, if asked, once the use went out. */

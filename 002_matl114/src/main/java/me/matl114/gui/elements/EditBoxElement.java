@@ -258,8 +258,9 @@ public class EditBoxElement extends AbstractElement implements InputElement {
             if (this.focused) {
                 this.lastSwitchFocusTime = class_156.method_658();
                 LAST_FOCUSED.set(this);
+            } else {
+                this.editBox.method_44417(false);
             }
-            else this.editBox.method_44417(false);
         }
     }
 

@@ -43,10 +43,6 @@ public class KeyBindConfigurateWidget extends DrawableWidget implements InputEle
         return hotKey;
     }
 
-    public boolean isRecording() {
-        return recording;
-    }
-
     @Override
     public boolean isPreparingInput() {
         return recording;

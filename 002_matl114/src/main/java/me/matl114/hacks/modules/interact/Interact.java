@@ -4,7 +4,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.stream.IntStream;
 
 import me.matl114.hacks.InteractionTasks;
 import me.matl114.hacks.api.BaseModule;
@@ -16,7 +15,9 @@ import me.matl114.hacks.utils.player.InteractResult;
 import me.matl114.managers.Configs;
 import me.matl114.managers.Tasks;
 import me.matl114.managers.config.EnumRef;
+import me.matl114.utils.InventoryUtils;
 import me.matl114.utils.collections.FlagEntry;
+import me.matl114.utils.collections.IndexEntry;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1747;
@@ -60,11 +61,6 @@ public class Interact extends BaseModule {
             return InteractResult.UNREACHABLE_STATE;
         }
         return interactBlock(hit);
-    }
-
-    /** Every mode takes a use now: ROTATE queues it behind the uses that wait for their turn. */
-    public boolean canInteract(LegalInteractMode mode, class_3965 hit) {
-        return true;
     }
 
     public InteractResult interact(LegalInteractMode mode, class_3965 hit, class_1268 hand) {
@@ -112,8 +108,8 @@ public class Interact extends BaseModule {
         var player = mc.field_1724;
         Runnable back = () -> {};
         if (player.method_5998(use.hand()) != use.stack()) {
-            int slot = IntStream.range(0, 41).filter(i -> player.method_31548().method_5438(i) == use.stack()).findFirst().orElse(-1);
-            back = slot < 0 ? null : InvExtra.INSTANCE.swapItemToHand(slot, use.hand() == class_1268.field_5810, GhostHandMode.SWAP_SLOT);
+            IndexEntry<class_1799> moved = InventoryUtils.findPlayerItem(stack -> stack == use.stack(), false, true);
+            back = moved == null ? null : InvExtra.INSTANCE.swapItemToHand(moved.index(), use.hand() == class_1268.field_5810, GhostHandMode.SWAP_SLOT);
             if (back == null) return;
         }
         mc.field_1761.method_2896(player, use.hand(), use.hit());
