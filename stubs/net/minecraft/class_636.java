@@ -114,7 +114,7 @@ public class class_636 {
                 cursor.method_7939(cursor.method_7947() + ((class_1729<?, ?>) handler).takeResult().method_7947());
             }
         } else if (action == class_1713.field_7790) {
-            pickup(handler, slot);
+            pickup(handler, slot, button);
         } else if (action == class_1713.field_7791) {
             class_1799 held = inventory.method_5438(button);
             inventory.method_5447(button, slot.method_7677());
@@ -123,11 +123,23 @@ public class class_636 {
         if (handler instanceof class_1729<?, ?> crafting && !result) crafting.updateResult();
     }
 
-    /** A left click: picks the stack up, puts the cursor down, adds to an equal stack, or swaps. */
-    private static void pickup(class_1703 handler, class_1735 slot) {
+    /**
+     * A left click: picks the stack up, puts the cursor down, adds to an equal stack, or swaps. A
+     * right click picks up half, or puts one of the cursor down.
+     */
+    private static void pickup(class_1703 handler, class_1735 slot, int button) {
         class_1799 cursor = handler.method_34255();
         class_1799 there = slot.method_7677();
-        if (cursor.method_7960()) {
+        if (button == 1 && cursor.method_7960() && !there.method_7960()) {
+            handler.method_34254(there.method_7971((there.method_7947() + 1) / 2));
+        } else if (button == 1 && (there.method_7960() || class_1799.method_31577(there, cursor))) {
+            if (there.method_7960()) slot.method_48931(cursor.method_7971(1));
+            else if (there.method_7947() < there.method_7914()) {
+                there.method_7939(there.method_7947() + 1);
+                cursor.method_7934(1);
+            }
+            if (cursor.method_7960()) handler.method_34254(class_1799.field_8037);
+        } else if (cursor.method_7960()) {
             handler.method_34254(there);
             slot.method_48931(class_1799.field_8037);
         } else if (there.method_7960()) {

@@ -98,6 +98,17 @@ class CraftHelperTest {
     }
 
     @Test
+    void aBatchBelowTheSourceStackIsPlacedOneByOne() {
+        module.craftType.set(SpecialCraftingType.BOOK_CLONING);
+        run("slot 1 10 written_book 16", "slot 1 11 writable_book 1");
+        module.enable.set(true);
+        module.quickCraft(64);
+        run("tick 10");
+        module.craftType.set(SpecialCraftingType.FIREWORK_ROCKET);
+        assertEquals(0, count(class_1802.field_8674), "the one writable book is copied onto");
+    }
+
+    @Test
     void onlyMaxEnchantedTakesOnlyTheBestGearToUpgrade() {
         run("open 2 3");
         var protection = RegistryUtils.getRegistryEntry(client.field_1687.method_30349(), class_1893.field_9111);

@@ -1025,17 +1025,13 @@ public class CraftHelper extends BaseModule {
                 run.active = false;
                 return clicked;
             }
-            // A cursor larger than need would overfill target when placed, so it is allowed only
-            // when targetCount equals the cursor's method_7914 limit and the slot's stack limit
-            // stops the placement there. With targetCount 64, target holding 10 and a cursor of
-            // 64, 54 are placed and 10 stay on the cursor.
-            if (cursor.method_7947() > need && targetCount != cursor.method_7914()) {
-                returnCursorToInventory(handler, craftingHandler, sourceIndex);
-                run.active = false;
-                return clicked;
-            }
+            // A cursor larger than need would overfill target when placed whole, so unless
+            // targetCount equals the cursor's method_7914 limit and the slot's stack limit stops
+            // the placement there, a right click places one item a pass. With targetCount 64,
+            // target holding 10 and a cursor of 64, 54 are placed and 10 stay on the cursor.
+            int button = cursor.method_7947() > need && targetCount != cursor.method_7914() ? 1 : 0;
             mc.field_1761.method_2906(
-                    handler.field_7763, handler.field_7761.indexOf(target), 0, class_1713.field_7790, mc.field_1724);
+                    handler.field_7763, handler.field_7761.indexOf(target), button, class_1713.field_7790, mc.field_1724);
             clicked = true;
             class_1799 placed = target.method_7677();
             // Verifies the placement: an empty, foreign or oversized target cancels the run after

@@ -10,6 +10,7 @@ package me.matl114.utils.worldgen.structures;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 
 import me.matl114.utils.worldgen.DefaultServerDataResources;
 import me.matl114.utils.worldgen.DefaultWorldgenRegistryManager;
@@ -60,10 +61,16 @@ final class DefaultStructureTemplateResources {
             );
             // The lambda needs an effectively final copy because session is reassigned above.
             class_32.class_5143 openSession = session;
-            // The session and resource manager stay open for the process lifetime and are closed on shutdown.
+            // The session and resource manager stay open for the process lifetime and are closed on
+            // shutdown; the session's files go then too, since deleteOnExit removes only an empty
+            // directory.
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 try {
                     openSession.close();
+                } catch (IOException ignored) {
+                }
+                try (var paths = Files.walk(temporary)) {
+                    paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
                 } catch (IOException ignored) {
                 }
                 resourceManager.close();
