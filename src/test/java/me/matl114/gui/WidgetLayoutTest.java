@@ -86,5 +86,11 @@ class WidgetLayoutTest {
         assertEquals(70, list.getYOffset());
         list.setYOffset(500);
         assertEquals(70, list.getYOffset());
+
+        list.setYOffset(0);
+        list.setTextureScale(2);
+        clicked.clear();
+        assertTrue(list.onMouseClicked(10, 25, 0));
+        assertEquals(List.of("row1"), clicked, "drawn twice as tall, the second row lies at 20..40");
     }
 }

@@ -63,13 +63,13 @@ public class BoundedScrollListWidget extends DynamicListWidget {
     }
 
     // Helpers mapping this widget's coordinates into the content's child space, accounting for the
-    // scroll offset, the content's position and its texture scale.
+    // scroll offset, this widget's texture scale, the content's position and its texture scale.
 
     private boolean visible(DrawableWidget child, int yLevel) {
         // Child top in this widget's space, e.g. content.y 0, scale 1, yLevel 50, child.y 0 and
         // offset 40 give 10.
-        double minY = content.y() + (yLevel + child.y()) * content.getTextureScale() - yOffset;
-        double maxY = minY + child.height() * content.getTextureScale();
+        double minY = (content.y() + (yLevel + child.y()) * content.getTextureScale()) * getTextureScale() - yOffset;
+        double maxY = minY + child.height() * content.getTextureScale() * getTextureScale();
         // Partially shown children count: one spanning 10..30 in a 100-high window is visible, one
         // ending at 0 or starting at the bottom edge is not.
         return maxY > 0 && minY < this.height();
@@ -77,13 +77,13 @@ public class BoundedScrollListWidget extends DynamicListWidget {
 
     private double childMouseX(double mouseX) {
         // E.g. this.x 100, content.x 0, scale 2 and mouseX 140 give child x 20.
-        return (mouseX - this.x() - content.x()) / content.getTextureScale();
+        return ((mouseX - this.x()) / getTextureScale() - content.x()) / content.getTextureScale();
     }
 
     private double childMouseY(double mouseY, int yLevel) {
         // Adding yOffset undoes the scroll, e.g. this.y 50, offset 30, content.y 0, scale 1,
         // yLevel 60 and mouseY 90 give child y 10.
-        return (mouseY - this.y() + yOffset - content.y()) / content.getTextureScale() - yLevel;
+        return ((mouseY - this.y() + yOffset) / getTextureScale() - content.y()) / content.getTextureScale() - yLevel;
     }
 
     private int childYLevel(DrawableWidget child) {
@@ -237,9 +237,9 @@ public class BoundedScrollListWidget extends DynamicListWidget {
         if (textureScale != 1) {
             context.getMatrices().scale(textureScale, textureScale);
         }
-        // The mouse gets the same shift as the matrix, so the content's hover checks line up with
-        // what is drawn.
-        content.render0(context, mouseX - this.x(), mouseY - this.y() + yOffset, delta, disableSelect);
+        // The mouse gets the same shift and scale as the matrix, so the content's hover checks line
+        // up with what is drawn.
+        content.render0(context, (int) ((mouseX - this.x()) / textureScale), (int) ((mouseY - this.y() + yOffset) / textureScale), delta, disableSelect);
         if (this.priority != 0) {
             context.popLayer();
         }
@@ -350,8 +350,9 @@ public class BoundedScrollListWidget extends DynamicListWidget {
         }
         // The child's yLevel is recomputed on each event so list changes during the drag are
         // followed; deltas are scaled to child units, e.g. deltaY 4 at scale 2 becomes 2.
+        double scale = content.getTextureScale() * getTextureScale();
         return dragging.onMouseDragged(childMouseX(mouseX), childMouseY(mouseY, childYLevel(dragging)),
-                button, deltaX / content.getTextureScale(), deltaY / content.getTextureScale());
+                button, deltaX / scale, deltaY / scale);
     }
 
     @Override

@@ -99,15 +99,15 @@ public class EditBoxElement extends AbstractElement implements InputElement {
     }
 
     /**
-     * The hit area extends past the widget's right edge by the gap plus the scrollbar width, so
-     * presses on the scrollbar still reach onAction.
+     * The hit area extends past the widget's right edge by the gap plus the scrollbar's scaled
+     * width, so presses on the scrollbar still reach onAction.
      */
     public ExecutableWidget asWidget(int x, int y, int width, int height) {
         return new ExecutableWidget(x, y, width, height) {
             @Override
             public boolean isOver(double mouseX, double mouseY) {
                 return mouseX >= x() && mouseY >= y()
-                        && mouseX < x() + width() + SCROLLBAR_GAP + SCROLLBAR_WIDTH
+                        && mouseX < x() + width() + SCROLLBAR_GAP + Math.max(1, Math.round(SCROLLBAR_WIDTH * getTextureScale()))
                         && mouseY < y() + height();
             }
         }.setElementHandler(this);

@@ -37,7 +37,7 @@ public abstract class VillagerTradeScreenMixin extends class_465<class_1728> imp
     protected abstract void method_2496();
 
     @Override
-    @Accessor("selectedIndex")
+    @Accessor("field_19161")
     public abstract int getSelectedIndex();
 
     @Override

@@ -20,14 +20,14 @@ import net.minecraft.class_9694;
 
 public enum SpecialCraftingType implements ConfigEnum {
     /**
-     * Only BANNER_DUPLICATE, FIREWORK_ROCKET and MAP_EXTENDING set needsPaper to true.
+     * Only FIREWORK_ROCKET and MAP_EXTENDING set needsPaper to true.
      */
     BANNER_DUPLICATE(
             "crafting_special_bannerduplicate",
             "two matching banners",
             new SpecialCraftingRules.BannerDuplicate(),
             class_1802.field_8539,
-            true
+            false
     ),
     BOOK_CLONING(
             "crafting_special_bookcloning",
