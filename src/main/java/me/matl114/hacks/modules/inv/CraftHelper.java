@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import me.matl114.accessors.access.HandledScreenAccess;
 import me.matl114.events.Event;
@@ -302,7 +301,7 @@ public class CraftHelper extends BaseModule {
 
         // The supplier builds a new stack from craftType on each call, so changing craftType
         // changes the stack that the icon receives.
-        SlotElement targetIcon = new SlotElement((Supplier<class_1799>) () -> new class_1799(craftType.get().displayOutput()))
+        SlotElement targetIcon = new SlotElement(() -> new class_1799(craftType.get().displayOutput()))
                 .setSlotFrame(false);
         if (inventoryScreen) {
             targetIcon.setInSlot(false);
@@ -1433,7 +1432,6 @@ public class CraftHelper extends BaseModule {
      * for 64 paper and 192 gunpowder.
      */
     private List<IngredientPlan> createIngredientPlans(SpecialCraftingType type, int groups) {
-        int paper = groups;
         return switch (type) {
             case MAP_EXTENDING -> List.of(
                     new IngredientPlan(1, stack -> stack.method_31574(class_1802.field_8204)),
@@ -1445,7 +1443,7 @@ public class CraftHelper extends BaseModule {
                     new IngredientPlan(1, cartographyMapPredicate(SpecialCraftingType.MAP_LOCKING)),
                     new IngredientPlan(groups, stack -> stack.method_31574(class_1802.field_8141)));
             case FIREWORK_ROCKET -> List.of(
-                    new IngredientPlan(paper, stack -> stack.method_31574(class_1802.field_8407)),
+                    new IngredientPlan(groups, stack -> stack.method_31574(class_1802.field_8407)),
                     new IngredientPlan(
                             groups * gunpowderPerRocket.get(),
                             stack -> stack.method_31574(class_1802.field_8054)));

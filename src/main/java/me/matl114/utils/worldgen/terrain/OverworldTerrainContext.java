@@ -126,8 +126,6 @@ public final class OverworldTerrainContext {
     this.settings=generatorSettings;
     this.biomeSource=class_4766.method_49503(biomeParameters);
     this.noiseConfig=class_7138.method_41556(generatorSettings.comp_349(), registries.method_46762(class_7924.field_41244), seed);
-    // A local copy of the seeded noise config is captured by the visitor below.
-    class_7138 boundConfig=noiseConfig;
     // The visitor leaves density functions unchanged but replaces each noise holder with the noise
     // instantiated from the seeded config. orElseThrow fails for a holder without a registry key.
     class_6910.class_6915 bindNoises=new class_6910.class_6915(){
@@ -137,7 +135,7 @@ public final class OverworldTerrainContext {
       }
       @Override
       public class_6910.class_7270 method_42358(class_6910.class_7270 noise){
-        return new class_6910.class_7270(noise.comp_662(), boundConfig.method_41558(noise.comp_662().method_40230().orElseThrow()));
+        return new class_6910.class_7270(noise.comp_662(), noiseConfig.method_41558(noise.comp_662().method_40230().orElseThrow()));
       }
     };
     class_7225.class_7226<class_6910> densityFunctions=registries.method_46762(class_7924.field_41240);
@@ -224,13 +222,12 @@ public final class OverworldTerrainContext {
     // max(maxY, bandMin + 1) keeps at least one cell when maxY is at or below bandMin.
     int bandMax=Math.min(full.comp_173()+full.comp_174(),Math.ceilDiv(Math.max(maxY,bandMin+1),cellHeight)*cellHeight);
     class_5309 shape=new class_5309(bandMin,bandMax-bandMin,full.comp_178(),full.comp_179());
-    int cellsPerChunk=cellsPerSide;
     int width=cellsPerSide*cellWidth;
     int minimumCellY=Math.floorDiv(shape.comp_173(),cellHeight);
     int cellCount=Math.floorDiv(shape.comp_174(),cellHeight);
     // cellsPerSide is passed as the horizontal cell count, so the sampled area is cellsPerSide *
     // cellWidth blocks square starting at startX, startZ.
-    TerrainNoiseSampler sampler=new TerrainNoiseSampler(cellsPerChunk,noiseConfig,startX,startZ,shape,noStructures,settings.comp_349(),fluidLevelSampler);
+    TerrainNoiseSampler sampler=new TerrainNoiseSampler(cellsPerSide,noiseConfig,startX,startZ,shape,noStructures,settings.comp_349(),fluidLevelSampler);
     class_2680 defaultBlock=settings.comp_349().comp_475();
     NoiseBlocks.Builder blocks=new NoiseBlocks.Builder(width,bandMin,bandMax);
     // The calls follow a fixed nesting: method_38336 once, method_38339 per X cell, method_38362
@@ -238,9 +235,9 @@ public final class OverworldTerrainContext {
     // method_38348 after each X cell, and method_40537 at the end. sample() reads the position set
     // by the innermost three calls.
     sampler.method_38336();
-    for(int cellX=0;cellX<cellsPerChunk;cellX++){
+    for(int cellX=0;cellX<cellsPerSide;cellX++){
       sampler.method_38339(cellX);
-      for(int cellZ=0;cellZ<cellsPerChunk;cellZ++){
+      for(int cellZ=0;cellZ<cellsPerSide;cellZ++){
         // Y cells and the layers within them are visited from top to bottom.
         for(int cellY=cellCount-1;cellY>=0;cellY--){
           sampler.method_38362(cellY,cellZ);
@@ -289,7 +286,7 @@ public final class OverworldTerrainContext {
     class_6910 density=noiseConfig.method_42370().comp_486();
     for(int y=top;y>=SURFACE_LOWER_BOUND;y-=SURFACE_CELL_HEIGHT){
       if(density.method_40464(new class_6910.class_6914(x,y,z))-0.390625>0.0){
-        return (double)y;
+        return y;
       }
     }
     return SURFACE_LOWER_BOUND;
