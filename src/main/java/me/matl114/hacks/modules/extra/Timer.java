@@ -25,14 +25,14 @@ public class Timer extends BaseModule {
     }
 
     public final ModulePath root = makePath(Configs.EXTRA_CONFIG, "other.timer");
-    public final FlagRef enable = (FlagRef) flagBuilder(root.addEnable()).build();
+    public final FlagRef enable = flagBuilder(root.addEnable()).build();
 
     /**
      * The hotkey toggles the same enable key that the flag uses.
      */
-    public final KeyBindRef hotkey = (KeyBindRef) toggleHotkey(root.addHotkey(), new MultiKeyBind(), root.addEnable()).build();
+    public final KeyBindRef hotkey = toggleHotkey(root.addHotkey(), new MultiKeyBind(), root.addEnable()).build();
 
-    public final DoubleRef multiplier = (DoubleRef) doubleBuilder(root.add("multiplier"))
+    public final DoubleRef multiplier = doubleBuilder(root.add("multiplier"))
         .defaultValue(1.0)
         .validator(Configs.doubleRange(0.05, 100))
         .build();

@@ -16,7 +16,7 @@ public class ElytraExtra extends BaseModule {
     }
 
     public final ModulePath root = makePath(Configs.EXTRA_CONFIG, "elytra-extra");
-    public final FlagRef enable = (FlagRef) flagBuilder(root.addEnable()).build();
+    public final FlagRef enable = flagBuilder(root.addEnable()).build();
 
     /** An elytra that does not break on its next point of damage. */
     public static boolean isValidElytra(class_1799 stack) {

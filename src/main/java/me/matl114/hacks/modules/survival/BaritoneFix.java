@@ -20,8 +20,8 @@ public class BaritoneFix extends BaseModule {
     }
 
     public final ModulePath root = makePath(Configs.SURVIVAL_CONFIG, "survival-mine-utils.baritone-fix");
-    public final FlagRef changeLandingToFreeze = (FlagRef) flagBuilder(root.add("change-landing-to-freeze")).build();
-    public final FlagRef emergencyFixToLog = (FlagRef) flagBuilder(root.add("emergency-fix-to-log")).build();
+    public final FlagRef changeLandingToFreeze = flagBuilder(root.add("change-landing-to-freeze")).build();
+    public final FlagRef emergencyFixToLog = flagBuilder(root.add("emergency-fix-to-log")).build();
 
     @Override
     public void registerAll() {

@@ -57,12 +57,12 @@ public class ElytraReplenish extends BaseModule {
 
 
     public final ModulePath root = makePath(Configs.SURVIVAL_CONFIG, "survival-mine-utils.elytra-replenish");
-    public final FlagRef enable = (FlagRef) flagBuilder(root.addEnable()).build();
-    public final FlagRef logNoReplenish = (FlagRef) flagBuilder(root.add("log-no-replenish")).build();
+    public final FlagRef enable = flagBuilder(root.addEnable()).build();
+    public final FlagRef logNoReplenish = flagBuilder(root.add("log-no-replenish")).build();
     /**
      * Accepted range is 0 to 9 with default 2; the value is passed straight to manager.start.
      */
-    public final IntRef totemThreshold = (IntRef) intBuilder(root.add("totem-threshold")).defaultValue(2).validator(Configs.intRange(0,9)).build();
+    public final IntRef totemThreshold = intBuilder(root.add("totem-threshold")).defaultValue(2).validator(Configs.intRange(0,9)).build();
 
     @Override
     public void registerAll(){

@@ -36,15 +36,15 @@ public class HotkeyList extends BaseModule{
     public static final int LIST_MAX_ROWS = 10;
     public final ModulePath hotkeys = makePath(Configs.MISC_CONFIG, "hotkeys");
     public static HotkeyList INSTANCE;
-    public final KeyBindRef filter = (KeyBindRef) hotkey(hotkeys.add("filter")).defaultValue(new MultiKeyBind()).build();
-    public final StringRef nameFilter = (StringRef) builder(hotkeys.add("name-filter"), StringRef.TYPE).defaultValue("").build();
+    public final KeyBindRef filter = hotkey(hotkeys.add("filter")).defaultValue(new MultiKeyBind()).build();
+    public final StringRef nameFilter = builder(hotkeys.add("name-filter"), StringRef.TYPE).defaultValue("").build();
 
 
     public HotkeyList(){
         super("Hotkey");
         // INSTANCE is static, so the most recently constructed HotkeyList replaces any earlier
         // one.
-        this.INSTANCE = this;
+        INSTANCE = this;
     }
     @Override
     public void addCustomWidgets(Consumer<DrawableWidget> acceptor, int dx, int dy, int dblank, ElementFactory factory) {

@@ -55,7 +55,7 @@ public class TextFont extends BaseModule {
      * Each config ref here calls updateTextFont when it changes, so the active renderer follows
      * the settings.
      */
-    public final EnumRef<TextStyle> textStyle = (EnumRef) builder(root.add("style"), TextStyle.class)
+    public final EnumRef<TextStyle> textStyle = builder(root.add("style"), TextStyle.class)
         .defaultValue(TextStyle.SYSTEM)
         .updateListener(s -> updateTextFont())
         .build();
@@ -63,12 +63,12 @@ public class TextFont extends BaseModule {
      * Holds either a font name or, after onCreate or a list click, an absolute normalized path;
      * shown only for SYSTEM.
      */
-    public final StringRef textFontType = (StringRef) builder(root.add("font-name"), StringRef.TYPE)
+    public final StringRef textFontType = builder(root.add("font-name"), StringRef.TYPE)
         .defaultValue("")
         .show(()-> textStyle.get().isIn(TextStyle.SYSTEM))
         .updateListener(s -> updateTextFont())
         .build();
-    public final StringRef resourceFontType = (StringRef) builder(root.add("resource-font"), StringRef.TYPE)
+    public final StringRef resourceFontType = builder(root.add("resource-font"), StringRef.TYPE)
         .defaultValue("minecraft:default")
         .show(()-> textStyle.get().isIn(TextStyle.FONT))
         .updateListener(s -> updateTextFont())
@@ -76,7 +76,7 @@ public class TextFont extends BaseModule {
     /**
      * Bounded to 1.0–96.0 by the validator, and cast to float when handed to LocalFontTextDrawer.
      */
-    public final DoubleRef fontSize = (DoubleRef) doubleBuilder(root.add("font-size"))
+    public final DoubleRef fontSize = doubleBuilder(root.add("font-size"))
         .defaultValue(9.0)
         .validator(Configs.doubleRange(1.0, 96.0))
         .show(() -> textStyle.get().isIn(TextStyle.SYSTEM))
@@ -120,7 +120,7 @@ public class TextFont extends BaseModule {
             // in the other cases.
             case VANILLA -> new CustomFontTextDrawer();
             // If no font matches the stored name or path, the vanilla drawer is used instead.
-            case SYSTEM -> (TextDrawer) LocalFontTextDrawer.findFont(textFontType.get())
+            case SYSTEM -> LocalFontTextDrawer.findFont(textFontType.get())
                 .map(LocalFontTextDrawer.FontFile::path)
                 .map(path -> new LocalFontTextDrawer(path, (float) fontSize.get()))
                 .<TextDrawer>map(TextDrawer.class::cast)
