@@ -38,7 +38,7 @@ public class QueueMine extends BaseModule {
     }
 
     /** Queues a block to break; one already queued or being broken is not queued again. */
-    public void sumitMine(class_2338 pos) {
+    public void submitMine(class_2338 pos) {
         class_2338 immutable = pos.method_10062();
         if (!immutable.equals(breaking) && !queue.contains(immutable)) queue.addLast(immutable);
     }

@@ -37,7 +37,7 @@ class QueueMineTest {
     @Test
     void breaksTheQueuedBlocksInOrderAndWaitsForOnesOutOfReach() {
         class_2338 first = new class_2338(1, 64, 0), second = new class_2338(2, 64, 0), far = new class_2338(20, 64, 0);
-        for (class_2338 pos : new class_2338[] {first, second, first, far}) QueueMine.INSTANCE.sumitMine(pos);
+        for (class_2338 pos : new class_2338[] {first, second, first, far}) QueueMine.INSTANCE.submitMine(pos);
         ExampleClient.run(client, "tick 6");
         assertFalse(stone(first));
         assertTrue(stone(second), "one at a time");

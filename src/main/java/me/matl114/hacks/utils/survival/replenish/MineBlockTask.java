@@ -91,7 +91,7 @@ public class MineBlockTask implements Task {
             // multiple of 200, for example at 200 and 400.
             if (!submitted || ++ticks % RETRY_TICKS == 0) {
                 submitted = true;
-                QueueMine.INSTANCE.sumitMine(pos);
+                QueueMine.INSTANCE.submitMine(pos);
             }
             if (!picking && !ReplenishManager.withinReach(pos)) {
                 manager.submitGoal(ReplenishManager.goalNear(pos));
