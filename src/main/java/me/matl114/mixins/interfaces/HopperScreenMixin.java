@@ -79,8 +79,8 @@ public abstract class HopperScreenMixin extends class_465<class_1722> implements
         // The predicate accepts only values identical to class_2246.field_10312. The returned
         // position may be null and is stored as it is.
         class_2338 predicted = InteractionTasks.predictBlockScreenFrom(
-                (gps)->{
-                    return gps == class_2246.field_10312;
+                (block)->{
+                    return block == class_2246.field_10312;
                 }
         );
         this.pos = predicted;
@@ -92,9 +92,9 @@ public abstract class HopperScreenMixin extends class_465<class_1722> implements
         }
         // Runs last so the handler copies the final values. class_1722 implements
         // TileInventory.Handler through HopperScreenHandlerMixin.
-        if(this.field_2797 instanceof TileInventory.Handler handler2){
+        if(this.field_2797 instanceof TileInventory.Handler tileHandler){
             //sync to handler
-            handler2.sync(this);
+            tileHandler.sync(this);
         }
     }
 

@@ -144,8 +144,8 @@ public class AutoOpenScreen extends BaseModule {
             // earlier starts waiting, later ones see it: when the crafting table manager begins
             // waiting, the anvil, ender chest and shulker managers all tick with busy true.
             boolean busy = false;
-            for (var manager2: getContainerPlaceManagers()) {
-                busy |= manager2.isWaitingOpen();
+            for (var other: getContainerPlaceManagers()) {
+                busy |= other.isWaitingOpen();
             }
             // The flag includes this manager's own waiting state.
             manager.tick(busy);

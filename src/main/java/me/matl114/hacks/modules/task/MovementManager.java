@@ -42,15 +42,15 @@ public class MovementManager extends BaseModule {
      * registered.
      */
     private static final Map<String,LegalMovementManager.DelegateMovementModifier> instanceMap = new LinkedHashMap<>();
-    public static <T extends BaseModule> void registerMovementPipeline(T clazz) {
+    public static <T extends BaseModule> void registerMovementPipeline(T module) {
         // The owner key defaults to the module's runtime class name, so two instances of one class
         // share a delegate and the later one takes over.
-        registerMovementPipeline(clazz.getClass().getName(), clazz);
+        registerMovementPipeline(module.getClass().getName(), module);
     }
-    public static <T extends BaseModule> void registerMovementPipeline(String owner, T clazz){
+    public static <T extends BaseModule> void registerMovementPipeline(String owner, T module){
         // A module that does not implement MovementModifier is ignored without error.
-        if(LegalMovementManager.MovementModifier.class.isAssignableFrom(clazz.getClass())){
-            LegalMovementManager.MovementModifier movementModifier = (LegalMovementManager.MovementModifier)clazz;
+        if(LegalMovementManager.MovementModifier.class.isAssignableFrom(module.getClass())){
+            LegalMovementManager.MovementModifier movementModifier = (LegalMovementManager.MovementModifier)module;
             LegalMovementManager.DelegateMovementModifier delegate = instanceMap.computeIfAbsent(owner,v ->{
                 LegalMovementManager.DelegateMovementModifier newDelegate = new LegalMovementManager.DelegateMovementModifier(()-> movementModifier);
                 // Runs only inside computeIfAbsent, so the pipeline holds one factory per owner

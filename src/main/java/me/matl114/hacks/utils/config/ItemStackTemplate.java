@@ -13,7 +13,6 @@ import com.mojang.serialization.DataResult;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -37,7 +36,6 @@ import me.matl114.versioned.api.VNbt;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1935;
 import net.minecraft.class_2487;
 import net.minecraft.class_2509;
 import net.minecraft.class_2561;
@@ -126,7 +124,7 @@ public final class ItemStackTemplate implements NBTParsable<ItemStackTemplate> {
         // With no method_1562 the preview is built from itemId alone and ignores the rest of the
         // NBT.
         if (getDynamicRegistryManager() == null) {
-            return new class_1799((class_1935) class_7923.field_41178.method_63535(itemId()));
+            return new class_1799(class_7923.field_41178.method_63535(itemId()));
         }
         return itemStack();
     }
@@ -178,8 +176,8 @@ public final class ItemStackTemplate implements NBTParsable<ItemStackTemplate> {
                 value.get() == null ? "minecraft:air" : value.get().itemId().toString());
         // Only ids that parse and are registered are accepted.
         idValue.addValidator(text -> {
-            var id1 = class_2960.method_12829(text);
-            return id1 != null && class_7923.field_41178.method_10250(id1);
+            var id = class_2960.method_12829(text);
+            return id != null && class_7923.field_41178.method_10250(id);
         });
         idValue.addListener(text -> {
             var source = value.get();
@@ -217,7 +215,7 @@ public final class ItemStackTemplate implements NBTParsable<ItemStackTemplate> {
         // one), and zero-sized children are skipped.
         if (iconSize > 0) {
             base.addDrawableChild(factory.createElement(
-                    new SlotElement((Supplier<class_1799>) () -> {
+                    new SlotElement(() -> {
                                 var source = value.get();
                                 return source == null ? class_1799.field_8037 : source.previewStack();
                             })
@@ -235,7 +233,7 @@ public final class ItemStackTemplate implements NBTParsable<ItemStackTemplate> {
         if (iconSize > 0) {
             base.addDrawableChild(factory.createElement(
                     IconElement.fixedGui(Constants.EDITOR_SPRITE, editAction)
-                            .withActiveActionCondition(ae -> canEdit.getAsBoolean())
+                            .withActiveActionCondition(icon -> canEdit.getAsBoolean())
                             .withTooltips(TooltipHandler.of(List.of(class_2561.method_43471(
                                     "widget.nbt-parsable.item-stack-template.edit.tooltips")))),
                     null,

@@ -37,7 +37,6 @@ import me.matl114.utils.ScreenUtils;
 import me.matl114.utils.collections.FlagEntry;
 import me.matl114.utils.collections.IndexEntry;
 
-import net.minecraft.class_1255;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_2338;
@@ -164,7 +163,7 @@ public abstract class ContainerPlaceManager {
             // (lowSeq, highSeq] and whose hit position and side equal ours. Example: lowSeq 10 and
             // highSeq 11 match only sequence 11.
             if (req.finalHitResult != null ){
-                if (SequencedActionManager.INSTANCE.isWaitingBlockUseOnResponse((val, used) -> val > req.lowSeq && val <= req.highSeq &&
+                if (SequencedActionManager.INSTANCE.isWaitingBlockUseOnResponse((sequence, used) -> sequence > req.lowSeq && sequence <= req.highSeq &&
                         Objects.equals(used.hitResult().method_17777(), req.finalHitResult.method_17777())
                         && Objects.equals(used.hitResult().method_17780(), req.finalHitResult.method_17780())
                 )){
@@ -332,11 +331,11 @@ public abstract class ContainerPlaceManager {
      * the inventory, issues a fresh token, subscribes to the next opened screen on the client
      * executor and calls postInteract.
      */
-    private void onSent(Request req, int before, class_3965 res) {
+    private void onSent(Request req, int before, class_3965 hit) {
         req.sending = false;
         Target target = req.target;
         IndexEntry<UseItemOnBlock> after = SequencedActionManager.INSTANCE.lastBlockPlace;
-        req.finalHitResult = res;
+        req.finalHitResult = hit;
         req.lowSeq = before;
         req.highSeq = after.index();
         if (!req.place) {
@@ -346,7 +345,7 @@ public abstract class ContainerPlaceManager {
             waitingOpenToken = token;
             ScreenUtils.getOpenScreenFuture().thenAcceptAsync(
                     screen -> onScreen(token, req, screen),
-                    ((class_1255) (Object) mc)::method_63588
+                    mc::method_63588
             );
             notifyInteract(target, target.pos);
         }
@@ -447,8 +446,8 @@ public abstract class ContainerPlaceManager {
                             .filter(
                                 r -> InteractExtra.INSTANCE.isWithinInteractRange(eye, r.method_17777())
                             ).filter(r -> {
-                                class_2680 bstate = getBlockPlacement(r);
-                                return bstate!=null && canOpen(pos,bstate);
+                                class_2680 placedState = getBlockPlacement(r);
+                                return placedState!=null && canOpen(pos,placedState);
                             }).findFirst().orElse(null);
                     return hit == null ? null : Pair.of(pos, hit);
                 })

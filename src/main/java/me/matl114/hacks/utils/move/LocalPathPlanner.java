@@ -281,12 +281,12 @@ public final class LocalPathPlanner {
             return BLOCKED;
         }
         mutable.method_10103(x, y, z);
-        class_2680 st = world.method_8320(mutable);
-        class_265 shape = st.method_26220(world, mutable);
+        class_2680 state = world.method_8320(mutable);
+        class_265 shape = state.method_26220(world, mutable);
         shapeTop[i] = shape.method_1110() ? 0 : (float) shape.method_1105(class_2350.class_2351.field_11052);
         byte value = 0;
         if (shape.method_1110()) value |= PASSABLE;
-        if (shape.method_1110() && st.method_26227().method_15767(class_3486.field_15517)) value |= WATER;
+        if (shape.method_1110() && state.method_26227().method_15767(class_3486.field_15517)) value |= WATER;
         cellInfo[i] = value;
         return value;
     }

@@ -22,11 +22,11 @@ public class StoreItemInEnderChestTask extends TaskList {
     public StoreItemInEnderChestTask(Predicate<class_1799> predicate) {
         // One OpenScreenTask is shared, so the operation step reads, through getHandler when it
         // runs, the handler this open produced.
-        OpenScreenTask open_enpk = ReplenishManager.openEnderChest();
+        OpenScreenTask open = ReplenishManager.openEnderChest();
         setTasks(
-                open_enpk,
+                open,
                 new InventoryOperationTask(
-                        open_enpk::getHandler,
+                        open::getHandler,
                         (screenHandler, operationTask) ->
                                 ReplenishManager.queueStore(screenHandler, operationTask, predicate)),
                 ReplenishManager.closeScreenTask());
