@@ -235,7 +235,6 @@ public class DynamicListWidget extends DrawableWidget implements SubSelectable{
                 translatedMouseY = (int)(translatedMouseY / textureScale);
             }
             dragging.releaseDrag(screen, translatedMouseX, translatedMouseY - yLevel);
-            return;
         }
     }
 

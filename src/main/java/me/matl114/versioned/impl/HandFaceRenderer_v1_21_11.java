@@ -59,12 +59,12 @@ public final class HandFaceRenderer_v1_21_11 {
         }
     }
 
-    public void submitItem(class_4587 matrices, java.util.List<class_777> bakedQuads, class_1921 layer, int color) {
+    public void submitItem(class_4587 matrices, List<class_777> bakedQuads, class_1921 layer, int color) {
         if (this.collecting && !bakedQuads.isEmpty()) {
 
             // Null when the layer reports no texture; render2D then falls back to the quad's
             // sprite.
-            class_2960 texture = (class_2960) RenderLayerAccess.of(layer).getRenderTexture().orElse(null);
+            class_2960 texture = RenderLayerAccess.of(layer).getRenderTexture().orElse(null);
             // Copied once so every quad from this call uses the same pose.
             Matrix4f transform = new Matrix4f(matrices.method_23760().method_23761());
             for (class_777 baked : bakedQuads) {
@@ -156,7 +156,7 @@ public final class HandFaceRenderer_v1_21_11 {
             // and far planes of 0.05 and 100.
             Matrix4f projection = new Matrix4f().perspective(
                     (float) Math.toRadians(fov),
-                    (float) framebufferWidth / (float) framebufferHeight,
+                    (float) framebufferWidth / framebufferHeight,
                     0.05f,
                     100.0f);
             Matrix4f modelView = RenderListener.getWorldModelViewMatrix();

@@ -214,16 +214,15 @@ public class InventoryManager extends BaseModule {
                     return;
                 }
                 if (syncId != 0) {
-                    class_2653 pkt=  event.context;
                     // Iteration goes oldest first and stops at the first match, so if two history
                     // entries share an id, only the older one is updated.
                     for (class_1703 oldHandler : historyScreens) {
                         // 把更新应用到 syncId 相同的历史 handler
                         if (oldHandler.field_7763 == syncId) {
                             oldHandler.method_7619(
-                                    pkt.method_11450(),
-                                    pkt.method_37439(),
-                                    pkt.method_11449());
+                                    event.context.method_11450(),
+                                    event.context.method_37439(),
+                                    event.context.method_11449());
                             break;
                         }
                     }
@@ -253,14 +252,13 @@ public class InventoryManager extends BaseModule {
                     return;
                 }
                 if (syncId != 0) {
-                    class_2649 pkt=  event.context;
                     for (class_1703 oldHandler : historyScreens) {
                         // 把更新应用到 syncId 相同的历史 handler
                         if (oldHandler.field_7763 == syncId) {
                             oldHandler.method_7610(
-                                    pkt.method_37438(),
-                                    pkt.method_11441(),
-                                    pkt.method_37437());
+                                    event.context.method_37438(),
+                                    event.context.method_11441(),
+                                    event.context.method_37437());
                             break;
                         }
                     }

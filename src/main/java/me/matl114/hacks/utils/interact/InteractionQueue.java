@@ -175,7 +175,7 @@ public final class InteractionQueue {
     }
 
     private IndexEntry<class_1799> findItem(InteractRequest request) {
-        if (me.matl114.hacks.modules.inv.InvExtra.INSTANCE == null) return null;
+        if (InvExtra.INSTANCE == null) return null;
         IndexEntry<class_1799> bestEntry = findInventoryItem(request, null, -1);
         Double bestScore = bestEntry == null ? null : request.itemScore(this, bestEntry.val());
         IndexEntry<class_1799> selectedEntry = bestEntry;

@@ -54,14 +54,12 @@ public record NetworkRecipe (class_10297 entry,class_1799 workType, class_1799 o
     // Looks up the current entry for this display id in the client's recipe book
     @Override
     public List<class_1856> getIngredients() {
-        // The local entry shadows the record field; it is looked up by this record's display id in
-        // field_54810.
-        class_10297 entry=(class_10297)(class_310.method_1551().field_1724.method_3130().field_54810.get(entry().comp_3262()));
+        // The player's own entry is looked up by this record's display id in field_54810.
+        class_10297 bookEntry=class_310.method_1551().field_1724.method_3130().field_54810.get(entry().comp_3262());
         // An id absent from that map gives an empty list rather than an error.
-        if(entry==null)return List.of();
-        // An absent comp_3266() also gives an empty list; the raw List cast fits its elements to
-        // the declared return type.
-        return (List) entry.comp_3266().orElse(List.of());
+        if(bookEntry==null)return List.of();
+        // An absent comp_3266() also gives an empty list.
+        return bookEntry.comp_3266().orElse(List.of());
     }
 
     @Override

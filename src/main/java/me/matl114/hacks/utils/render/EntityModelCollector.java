@@ -299,7 +299,7 @@ public abstract class EntityModelCollector implements RenderCollector<class_1297
          * One capturing buffer per layer, created on first request and reused for the collector's
          * whole life.
          */
-        private final Map<class_1921, class_4588> buffers = new HashMap<>();
+        private final Map<class_1921, EntityVertexConsumer> buffers = new HashMap<>();
         private final QuadConsumer quadConsumer;
         /**
          * Colour of the entity being rendered; buffers read it through a supplier when they emit,
@@ -325,8 +325,8 @@ public abstract class EntityModelCollector implements RenderCollector<class_1297
             // Resetting here stops an unmatched captureItemQuads from suppressing buffers for
             // later entities.
             itemCaptureDepth = 0;
-            for (class_4588 buffer : buffers.values()) {
-                ((EntityVertexConsumer) buffer).finishCapture();
+            for (EntityVertexConsumer buffer : buffers.values()) {
+                buffer.finishCapture();
             }
         }
 

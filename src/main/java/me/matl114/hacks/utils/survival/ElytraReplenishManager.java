@@ -107,7 +107,7 @@ public class ElytraReplenishManager extends ReplenishManager{
         // emptySlots - 1, floored at 0). E.g. threshold 2, none held, 3 empty slots: 0 + min(2, 2,
         // 2) = 2. With one empty slot the extra is 0, which keeps a slot free.
         this.setTaskSequence(List.of(
-                (Task) manager -> this.landed.getAsBoolean()
+                manager -> this.landed.getAsBoolean()
                         && !mc.field_1724.method_6128()
                         && mc.field_1724.method_24828(),
                 ReplenishManager.xpMending(ELYTRA_NEEDS_MENDING),
@@ -256,13 +256,12 @@ public class ElytraReplenishManager extends ReplenishManager{
 
                 beforeCount = currentCount;
                 stepStarted = true;
-                // Copied into locals because the lambdas must not see later decrements of
+                // Copied into a local because the lambda must not see later decrements of
                 // duration.
-                int requested = requestedCount;
                 int currentDuration = duration;
                 this.setTasks(ReplenishManager.findItem(
                         stack -> isFireworkDuration(stack, currentDuration),
-                        () -> requested
+                        () -> requestedCount
                 ));
             }
 

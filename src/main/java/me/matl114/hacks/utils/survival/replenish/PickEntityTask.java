@@ -57,7 +57,7 @@ public class PickEntityTask implements Task {
     public boolean onTick(ReplenishManager manager) {
         class_1297 entity = current == null
                 ? null
-                : (class_1297) ReplenishManager.mc.field_1687.method_31592().method_31808(current);
+                : ReplenishManager.mc.field_1687.method_31592().method_31808(current);
         while (true) {
             if (current != null && entity != null && !entity.method_31481()) {
                 break;
@@ -67,7 +67,7 @@ public class PickEntityTask implements Task {
             current = queue.poll();
             entity = current == null
                     ? null
-                    : (class_1297) ReplenishManager.mc.field_1687.method_31592().method_31808(current);
+                    : ReplenishManager.mc.field_1687.method_31592().method_31808(current);
             reached = false;
             waitTicks = 0;
             ticks = 0;
