@@ -88,8 +88,8 @@ public class HotkeyList extends BaseModule{
         // match.
         for (var code : filter.get().getKeyCodes()) {
             boolean match = false;
-            for (var others : keyBind.getKeyCodes()) {
-                if (others == code) {
+            for (var other : keyBind.getKeyCodes()) {
+                if (other == code) {
                     match = true;
                 }
             }
