@@ -1854,7 +1854,7 @@ public class CraftHelper extends BaseModule {
      * main inventory slots.
      */
     private static boolean isMainInventorySlot(class_1735 slot) {
-        return slot.field_7871 instanceof class_1661 && slot.method_34266() < 36;
+        return slot.field_7871 instanceof class_1661 && slot.method_34266() < InventoryUtils.getPlayerInvSize();
     }
 
     /**
