@@ -184,7 +184,7 @@ public class ElytraReplenish extends BaseModule {
             return true;
         }
         // Slots 0 to 35 are scanned only after the worn equipment slot fails the check.
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             if (ElytraExtra.isValidElytra(mc.field_1724.method_31548().method_5438(i))) {
                 return true;
             }

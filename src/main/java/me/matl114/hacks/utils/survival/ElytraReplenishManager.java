@@ -15,8 +15,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-import me.matl114.hacks.utils.survival.replenish.Task;
 import me.matl114.hacks.utils.survival.replenish.TaskList;
+import me.matl114.utils.InventoryUtils;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1661;
@@ -132,7 +132,7 @@ public class ElytraReplenishManager extends ReplenishManager{
      */
     private static boolean hasSafeElytraInInventory() {
         if (mc.field_1724 == null) return false;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             if (isSafeElytra(mc.field_1724.method_31548().method_5438(i))) return true;
         }
         return false;
@@ -147,7 +147,7 @@ public class ElytraReplenishManager extends ReplenishManager{
         int count = 0;
         class_1661 inv = mc.field_1724.method_31548();
         // 0-35: main inventory
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = inv.method_5438(i);
             if (stack.method_31574(class_1802.field_8288)) {
                 count += stack.method_7947();
@@ -175,7 +175,7 @@ public class ElytraReplenishManager extends ReplenishManager{
     private static int countEmptyInventorySlots() {
         if (mc.field_1724 == null) return 0;
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             if (mc.field_1724.method_31548().method_5438(i).method_7960()) count++;
         }
         return count;
@@ -187,7 +187,7 @@ public class ElytraReplenishManager extends ReplenishManager{
     private static int countFireworks(int duration) {
         if (mc.field_1724 == null) return 0;
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
             if (isFireworkDuration(stack, duration)) {
                 count += stack.method_7947();
@@ -199,7 +199,7 @@ public class ElytraReplenishManager extends ReplenishManager{
     private static int countFireworkCapacity(int duration) {
         if (mc.field_1724 == null) return 0;
         int stacks = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             if (isFireworkDuration(mc.field_1724.method_31548().method_5438(i), duration)) {
                 stacks++;
             }
@@ -215,7 +215,7 @@ public class ElytraReplenishManager extends ReplenishManager{
     private static int countFireworks() {
         if (mc.field_1724 == null) return 0;
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
             if (stack.method_31574(class_1802.field_8639)) {
                 count += stack.method_7947();

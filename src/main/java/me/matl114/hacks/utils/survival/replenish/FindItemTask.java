@@ -116,7 +116,7 @@ public class FindItemTask extends ShulkerRoundTask {
 
                 // Scans from slot 35 down, so lastEmptySlot holds the highest-numbered empty
                 // inventory slot before the move.
-                for (int slot = 35; slot >= 0; --slot) {
+                for (int slot = InventoryUtils.getPlayerInvSize() - 1; slot >= 0; --slot) {
                     if (ReplenishManager.mc.field_1724
                             .method_31548()
                             .method_5438(slot)
@@ -188,7 +188,7 @@ public class FindItemTask extends ShulkerRoundTask {
         int count = 0;
         // Counts only slots 0 to 35 of method_31548, the same range that transfer scans for an
         // empty slot.
-        for (int i = 0; i < 36; ++i) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); ++i) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (matches(stack)) {
                 count += stack.method_7947();

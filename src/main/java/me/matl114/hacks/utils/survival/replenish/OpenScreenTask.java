@@ -18,6 +18,7 @@ import javax.annotation.Nullable;
 import me.matl114.hacks.InvTasks;
 import me.matl114.hacks.utils.interact.ContainerPlaceManager;
 import me.matl114.hacks.utils.survival.ReplenishManager;
+import me.matl114.utils.InventoryUtils;
 
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
@@ -129,7 +130,7 @@ public class OpenScreenTask implements Task {
                     int slot = placeSlot == null ? -1 : placeSlot.getAsInt();
                     // Only slots 0 to 35 of method_31548 are accepted; the class_1735 wraps that
                     // slot, with 0 and 0 as its remaining arguments.
-                    if (slot < 0 || slot >= 36) {
+                    if (slot < 0 || slot >= InventoryUtils.getPlayerInvSize()) {
                         return fail();
                     }
                     usingManager.requestPlace(new class_1735(ReplenishManager.mc.field_1724.method_31548(), slot, 0, 0), false,

@@ -84,7 +84,7 @@ public class ReplenishTask extends ShulkerRoundTask {
      */
     private Map<ReplenishTemplate, Integer> missing() {
         Map<ReplenishTemplate, Integer> missing = new LinkedHashMap<>(itemsToReplenish);
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (!stack.method_7960()) {
                 missing.computeIfPresent(
@@ -183,7 +183,7 @@ public class ReplenishTask extends ShulkerRoundTask {
                 }
                 // Takes the highest-numbered slot in 0–35 for which method_7960 is true, scanning
                 // down from 35.
-                for (int slot = 35; slot >= 0; slot--) {
+                for (int slot = InventoryUtils.getPlayerInvSize() - 1; slot >= 0; slot--) {
                     if (ReplenishManager.mc.field_1724.method_31548().method_5438(slot).method_7960()) {
                         lastEmptySlot[0] = slot;
                         break;
@@ -245,7 +245,7 @@ public class ReplenishTask extends ShulkerRoundTask {
         // target. ShulkerRoundTask compares it before and after a round to find a round that
         // changed nothing.
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (!stack.method_7960() && itemsToReplenish.containsKey(ReplenishTemplate.of(stack))) {
                 count += stack.method_7947();

@@ -303,7 +303,7 @@ public abstract class ShulkerRoundTask extends TaskList {
     private int bestBackpackBox(Set<class_1799> excluded) {
         int best = -1;
         double bestScore = Double.NEGATIVE_INFINITY;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (ReplenishManager.isShulkerBox(stack) && !excluded.contains(stack)) {
                 Double score = scoreBox(stack);

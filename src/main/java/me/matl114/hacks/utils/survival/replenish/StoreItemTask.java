@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import me.matl114.hacks.utils.survival.ReplenishManager;
+import me.matl114.utils.InventoryUtils;
 
 import net.minecraft.class_1703;
 import net.minecraft.class_1799;
@@ -46,7 +47,7 @@ public class StoreItemTask extends ShulkerRoundTask {
         if (freeSlots > 0) {
             return (double) freeSlots;
         }
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (matches(stack)) {
                 for (class_1799 content : contents) {
@@ -67,7 +68,7 @@ public class StoreItemTask extends ShulkerRoundTask {
     @Override
     protected int progress() {
         int count = 0;
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = ReplenishManager.mc.field_1724.method_31548().method_5438(i);
             if (matches(stack)) {
                 count += stack.method_7947();
