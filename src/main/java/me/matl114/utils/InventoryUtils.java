@@ -68,7 +68,7 @@ public final class InventoryUtils {
         IntStream main = selectedFirst
                 ? IntStream.concat(IntStream.of(selected).filter(slot -> slot < size), IntStream.range(0, size).filter(slot -> slot != selected))
                 : IntStream.range(0, size);
-        return IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(36, 40) : IntStream.empty(),
+        return IntStream.concat(main, IntStream.concat(includeArmor ? IntStream.range(getPlayerInvSize(), 40) : IntStream.empty(),
                 includeOffhand ? IntStream.of(40) : IntStream.empty()));
     }
 

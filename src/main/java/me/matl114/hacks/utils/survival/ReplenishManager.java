@@ -259,7 +259,7 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
 
     /** The first of the player's slots 0-35 the predicate accepts, or -1. */
     public static int findBackpackSlot(Predicate<class_1799> predicate) {
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             if (predicate.test(mc.field_1724.method_31548().method_5438(i))) return i;
         }
         return -1;
@@ -301,7 +301,7 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
     /** Queues shift-clicks of the player's matching stacks into the handler's top inventory while it has room. */
     public static void queueStore(class_1703 handler, InventoryOperationTask op, Predicate<class_1799> predicate) {
         class_1263 top = InventoryUtils.getTopInventory(handler);
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             int slot = i;
             op.submit(() -> {
                 class_1799 stack = mc.field_1724.method_31548().method_5438(slot);
@@ -319,7 +319,7 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
 
     /** The player's slots 0-35 can take some of the stack. */
     public static boolean hasRoomFor(class_1799 stack) {
-        return hasRoomIn(mc.field_1724.method_31548(), 36, stack);
+        return hasRoomIn(mc.field_1724.method_31548(), InventoryUtils.getPlayerInvSize(), stack);
     }
 
     private static boolean hasRoomIn(class_1263 inventory, class_1799 stack) {
@@ -357,7 +357,7 @@ public abstract class ReplenishManager implements LegalMovementManager.MovementM
     /** The shulker box stacks in the player's slots 0-35 now. */
     public static Set<class_1799> backpackShulkers() {
         Set<class_1799> boxes = new HashSet<>();
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < InventoryUtils.getPlayerInvSize(); i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
             if (isShulkerBox(stack)) boxes.add(stack);
         }
