@@ -8,7 +8,6 @@ import me.matl114.hacks.modules.interact.InteractExtra;
 import me.matl114.hacks.modules.interact.SequencedActionManager;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
 import me.matl114.hacks.utils.player.InteractResult;
-import me.matl114.managers.Tasks;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_2248;
@@ -61,7 +60,7 @@ public class InteractionTasks extends ModuleGroup {
                 if (class_310.method_1551().field_1724 != null) class_310.method_1551().field_1724.method_6104(hand);
             };
             if (result.isFinished()) swing.run();
-            else Tasks.scheduleDelayed(swing, 0);
+            else Interact.INSTANCE.afterLastUse(swing);
         }
         return result;
     }

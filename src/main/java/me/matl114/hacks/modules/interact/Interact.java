@@ -43,7 +43,8 @@ public class Interact extends BaseModule {
     /** Hand restores asked for while uses wait; run last first once the last use went out. */
     private final Deque<Runnable> restores = new ArrayDeque<>();
 
-    private record PendingUse(class_3965 hit, class_1268 hand, class_1799 stack) {}
+    /** afterUse: the work its caller asked to run once this use went out. */
+    private record PendingUse(class_3965 hit, class_1268 hand, class_1799 stack, List<Runnable> afterUse) {}
 
     public Interact() {
         super("Interact");
@@ -71,7 +72,7 @@ public class Interact extends BaseModule {
             mc.field_1761.method_2896(mc.field_1724, hand, hit);
             return InteractResult.SUCCESS;
         }
-        pending.add(new PendingUse(hit, hand, mc.field_1724.method_5998(hand)));
+        pending.add(new PendingUse(hit, hand, mc.field_1724.method_5998(hand), new ArrayList<>()));
         if (pending.size() == 1) turnToNext();
         return InteractResult.PENDING_SUCCESS;
     }
@@ -80,6 +81,12 @@ public class Interact extends BaseModule {
     public void restoreAfterUses(Runnable restore) {
         if (pending.isEmpty()) restore.run();
         else restores.push(restore);
+    }
+
+    /** Runs the work once the use asked last went out, after that use's hand restores; at once when no use waits. */
+    public void afterLastUse(Runnable work) {
+        if (pending.isEmpty()) work.run();
+        else pending.getLast().afterUse().add(work);
     }
 
     private void turnToNext() {
@@ -101,6 +108,7 @@ public class Interact extends BaseModule {
         useWithItsStack(use);
         if (!pending.isEmpty()) turnToNext();
         else while (!restores.isEmpty()) restores.pop().run();
+        use.afterUse().forEach(Runnable::run);
     }
 
     /** Uses the hit with the stack it was asked with, brought to the hand for the use if it has moved; nothing if it is gone. */

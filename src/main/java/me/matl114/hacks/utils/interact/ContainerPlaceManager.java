@@ -31,7 +31,6 @@ import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.modules.move.PlayerInputManager;
 import me.matl114.hacks.utils.InteractUtils;
 import me.matl114.hacks.utils.player.InteractResult;
-import me.matl114.managers.Tasks;
 import me.matl114.utils.Debug;
 import me.matl114.utils.ScreenUtils;
 import me.matl114.utils.collections.FlagEntry;
@@ -153,7 +152,7 @@ public abstract class ContainerPlaceManager {
                 continue;
             }
 
-            // A delayed-finish interaction whose scheduled onSent has not yet run.
+            // A delayed-finish interaction whose use has not yet gone out, so onSent has not run.
             if (req.sending) {
                 return;
             }
@@ -265,15 +264,15 @@ public abstract class ContainerPlaceManager {
         }
         if (!result.isSuccess()) return;
 
-        // Delayed finish: sending keeps tick returning until the scheduled task records the
-        // sequence range, evicts the request and reports the placement.
+        // Delayed finish: sending keeps tick returning until, once its use went out, the request
+        // records the sequence range, is evicted and reports the placement.
         if (result.isDelayedFinish()){
             req.sending = true;
-            Tasks.scheduleDelayed(()->{
+            Interact.INSTANCE.afterLastUse(()->{
                 onSent(req, before, hit);
                 evict(req);
                 notifyPlace(target, target.pos);
-            },0);
+            });
             return;
         }else{
             onSent(req, before, hit);
@@ -316,7 +315,7 @@ public abstract class ContainerPlaceManager {
         if (!result.isSuccess()) return;
         if (result.isDelayedFinish()){
             req.sending = true;
-            Tasks.scheduleDelayed(()->onSent(req, before,hit), 0);
+            Interact.INSTANCE.afterLastUse(()->onSent(req, before,hit));
             return;
         }else{
             onSent(req, before,  hit);
@@ -392,10 +391,11 @@ public abstract class ContainerPlaceManager {
     }
 
     /**
-     * True only while an open interaction has been sent and onAck has not yet handled it.
+     * True only while an open interaction is sending or has been sent and onAck has not yet
+     * handled it.
      */
     public boolean isWaitingOpen() {
-        return active != null && !active.place && active.finalHitResult != null;
+        return active != null && !active.place && (active.sending || active.finalHitResult != null);
     }
 
     public @Nullable class_2338 getCurrent() {

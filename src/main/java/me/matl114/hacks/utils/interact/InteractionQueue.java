@@ -7,11 +7,11 @@ import java.util.Deque;
 import javax.annotation.Nullable;
 
 import me.matl114.hacks.InteractionTasks;
+import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.modules.inv.InvExtra;
 import me.matl114.hacks.utils.enums.GhostHandMode;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
 import me.matl114.hacks.utils.player.InteractResult;
-import me.matl114.managers.Tasks;
 import me.matl114.utils.InventoryUtils;
 import me.matl114.utils.collections.FlagEntry;
 import me.matl114.utils.collections.IndexEntry;
@@ -159,7 +159,7 @@ public final class InteractionQueue {
                     }
                     requests.removeFirst();
                     if (placeResult.isFinished()) request.successCallback(this);
-                    else if (placeResult.isDelayedFinish()) Tasks.scheduleDelayed(() -> request.successCallback(this), 0);
+                    else if (placeResult.isDelayedFinish()) Interact.INSTANCE.afterLastUse(() -> request.successCallback(this));
                     if (status == TaskAction.Action.TERMINATE) return;
                 } else {
                     requests.removeFirst();

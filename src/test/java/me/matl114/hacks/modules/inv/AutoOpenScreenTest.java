@@ -24,6 +24,7 @@ import me.matl114.hacks.modules.interact.Interact;
 import me.matl114.hacks.modules.task.MovementManager;
 import me.matl114.hacks.utils.enums.GhostHandMode;
 import me.matl114.hacks.utils.enums.LegalInteractMode;
+import me.matl114.managers.Tasks;
 import me.matl114.managers.input.MultiKeyBind;
 
 import net.minecraft.class_10185;
@@ -51,11 +52,11 @@ class AutoOpenScreenTest {
         run("join", "block 1 63 0 stone");
     }
 
-    /** Lets the work put off to the next tick run while this test's client is still the current one, and drops what is left. */
+    /** Drops the requests left, then lets the work put off to the next tick run while this test's client is still the current one. */
     @AfterEach
     void finish() {
-        run("tick");
         module.clearAll();
+        run("tick");
     }
 
     void run(String... lines) {
@@ -129,6 +130,24 @@ class AutoOpenScreenTest {
         assertSame(class_2246.field_10443, client.field_1687.method_8320(UNDER_FEET).method_26204());
         assertTrue(client.field_1724.method_31548().method_5438(9).method_7960(), "the used up stack put back after the use");
         assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909());
+    }
+
+    @Test
+    void rotateReportsEachOfTwoRequestsOnceItsOwnUseWentOut() {
+        Interact.INSTANCE.blockMode.set(LegalInteractMode.ROTATE);
+        run("set inv.inv-extra.inventory-packet-delay 0", "block 3 64 0 ender_chest", "slot 0 37 crafting_table 1");
+        List<String> seen = new ArrayList<>();
+        var chest = new class_2338(3, 64, 0);
+        module.getEnderChestManager().requestOpen(chest, pos -> seen.add("chest used after " + usesSent().size()), handler -> seen.add("chest open " + (handler != null)));
+        module.getCraftingTableManager().placeOrOpen(false, pos -> seen.add("table placed after " + usesSent().size()), pos -> seen.add("table used"), handler -> seen.add("table open"));
+        // one client tick as MainPlugin's tick hook and HandleInputMixin run it; the example's tick
+        // would also run the hooks of the clients this class started before
+        Runnable tick = () -> { Tasks.tick(); module.onPreInputEvent(); };
+        for (int i = 0; i < 4; i++) tick.run();
+        assertEquals(chest, usesSent().get(1).method_12543().method_17777(), "the table's place went first");
+        run("open 1 3", "ack 2");
+        tick.run();
+        assertEquals(List.of("table placed after 1", "chest used after 2", "chest open true"), seen, "the table's open waits while the chest's is out, and the chest's screen is its own");
     }
 
     @Test

@@ -29,6 +29,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
+import net.minecraft.class_2885;
 import net.minecraft.class_310;
 import net.minecraft.class_3965;
 import net.minecraft.class_4463;
@@ -62,9 +63,12 @@ class InteractionQueueTest {
                 return !stack.method_7960() && stack.method_31574(item) ? 1.0 : null;
             }
 
+            /** Records pos once its use went out and the hand swung for it, else null. */
             @Override
             public void successCallback(InteractionQueue queue) {
-                placed.add(pos);
+                boolean used = client.method_1562().sent.stream().anyMatch(packet -> packet instanceof class_2885 use && use.method_12543().method_17777().equals(pos));
+                placed.add(used && client.field_1724.swungHand != null ? pos : null);
+                client.field_1724.swungHand = null;
             }
         };
     }
@@ -76,25 +80,25 @@ class InteractionQueueTest {
         queue.enqueueAll(List.of(placeOn(new class_2338(1, 63, 0)), placeOn(new class_2338(2, 63, 0))));
         assertTrue(queue.isWait());
         queue.tick();
-        assertEquals(List.of(new class_2338(1, 63, 0), new class_2338(2, 63, 0)), placed);
+        assertEquals(List.of(new class_2338(1, 63, 0), new class_2338(2, 63, 0)), placed, "each after its use and swing");
         assertSame(class_2246.field_9980, client.field_1687.method_8320(new class_2338(1, 64, 0)).method_26204());
         assertSame(class_2246.field_9980, client.field_1687.method_8320(new class_2338(2, 64, 0)).method_26204());
         assertTrue(queue.isSuccess() && queue.isEmpty());
         assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909(), "the hand swapped back");
-        assertSame(class_1268.field_5808, client.field_1724.swungHand);
     }
 
     @Test
-    void rotateUsesEachRequestWithItsOwnItemOneTurnATickAndPutsTheHandBack() {
+    void rotateUsesEachRequestWithItsOwnItemOneTurnATickReportsItAfterItsUseAndPutsTheHandBack() {
         ExampleClient.run(client, "slot 0 9 crafting_table 1");
         ExampleClient.run(client, "slot 0 10 ender_chest 1");
-        var queue = new InteractionQueue(class_1268.field_5808, GhostHandMode.SWAP_SLOT, false, LegalInteractMode.ROTATE, false);
+        var queue = new InteractionQueue(class_1268.field_5808, GhostHandMode.SWAP_SLOT, false, LegalInteractMode.ROTATE, true);
         queue.enqueueAll(List.of(placeOn(new class_2338(1, 63, 0)), placeOn(new class_2338(2, 63, 0), class_1802.field_8466)));
         queue.tick();
         assertFalse(queue.isTerminate(), "both taken in one tick");
         for (int tick = 0; tick < 3; tick++) ExampleClient.run(client, "tick");
         assertSame(class_2246.field_9980, client.field_1687.method_8320(new class_2338(1, 64, 0)).method_26204());
         assertSame(class_2246.field_10443, client.field_1687.method_8320(new class_2338(2, 64, 0)).method_26204());
+        assertEquals(List.of(new class_2338(1, 63, 0), new class_2338(2, 63, 0)), placed, "each success reported after its own use and swing");
         assertSame(class_1802.field_8639, client.field_1724.method_31548().method_5438(0).method_7909(), "the hand put back");
         assertEquals(0, client.field_1724.method_31548().field_7545);
     }
